@@ -5,6 +5,7 @@ import com.huawei.boss.sp.busi.BusiFunc;
 import com.huawei.boss.sp.data.DBServer;
 import com.huawei.boss.sp.util.Configs;
 import com.huawei.boss.sp.util.LogUtil;
+import com.huawei.boss.sp.util.SystemInit;
 import com.huawei.boss.sp.util.http.PkgAnalyze;
 import com.huawei.boss.sp.util.xml.XmlProcessor;
 
@@ -34,7 +35,11 @@ public class HomeReceiver extends HttpServlet {
   static final long           serialVersionUID = 1L;
 
   public void init() throws ServletException {
-
+    try {
+      SystemInit.init();
+    } catch (Exception e) {
+      throw new ServletException(e);
+    }
   }
 
   /**
