@@ -65,12 +65,12 @@ public class HomeReceiverTest {
     public void unknownBizAnswers1999AndDebugLogsTheRequest() throws Exception {
         Logger.getLogger(HomeReceiver.class).setLevel(Level.DEBUG);
         String transIdo = "T" + System.nanoTime();
+        String hour = RiqiUtil.getYYYYMMDDHH();
         Document rsp = post(request("BIP9Z999", "T9999001", transIdo));
         assertEquals("1", value(rsp, "Response//RspType"));
         assertEquals("1999", value(rsp, "Response//RspCode"));
         assertEquals("SYSTEM ERROR---Cann't find biz() classes", value(rsp, "RspDesc"));
         assertEquals(transIdo, value(rsp, "TransIDO"));
-        String hour = RiqiUtil.getYYYYMMDDHH();
         File logged = new File("logs/xmlerr/" + hour.substring(0, 8) + "/" + hour.substring(8), "-" + transIdo + ".xml");
         assertTrue(logged.getPath(), logged.isFile());
     }

@@ -53,18 +53,17 @@ public class XmlProcessor {
     }
 
     public static String XMLToString(Document doc, String encoding) throws Exception {
+        OutputFormat format = new OutputFormat();
+        format.setEncoding(encoding);
         StringWriter out = new StringWriter();
-        write(doc, out, encoding);
+        XMLWriter writer = new XMLWriter(out, format);
+        writer.write(doc);
+        writer.flush();
         return out.toString();
     }
 
     public static void writeXML(Document doc, String fileName, String encoding) throws Exception {
-        Writer out = new OutputStreamWriter(new FileOutputStream(fileName), encoding);
-        try {
-            write(doc, out, encoding);
-        } finally {
-            out.close();
-        }
+        writeXML(XMLToString(doc, encoding), fileName, encoding);
     }
 
     public static void writeXML(String xml, String fileName, String encoding) throws Exception {
@@ -74,14 +73,6 @@ public class XmlProcessor {
         } finally {
             out.close();
         }
-    }
-
-    private static void write(Document doc, Writer out, String encoding) throws Exception {
-        OutputFormat format = new OutputFormat();
-        format.setEncoding(encoding);
-        XMLWriter writer = new XMLWriter(out, format);
-        writer.write(doc);
-        writer.flush();
     }
 
     /**
