@@ -3,6 +3,7 @@ package com.huawei.boss.sp.gate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.huawei.boss.sp.data.DBServer;
 import com.huawei.boss.sp.util.RiqiUtil;
 import com.huawei.boss.sp.util.xml.XmlProcessor;
 
@@ -11,6 +12,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.net.URLEncoder;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.List;
 
 import javax.servlet.ServletInputStream;
 import javax.servlet.ServletOutputStream;
@@ -20,6 +24,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 import org.dom4j.Document;
+import org.dom4j.Element;
 import org.junit.Test;
 
 public class HomeReceiverTest {
@@ -51,10 +56,20 @@ public class HomeReceiverTest {
     }
 
     static String request(String bipCode, String activityCode, String transIdo) {
+        return request(bipCode, activityCode, transIdo, "");
+    }
+
+    static String request(String bipCode, String activityCode, String transIdo, String svcCont) {
         return "<InterBOSS><Version>0100</Version><TestFlag>0</TestFlag><BIPType>"
                 + (bipCode == null ? "" : "<BIPCode>" + bipCode + "</BIPCode>")
                 + "<ActivityCode>" + activityCode + "</ActivityCode></BIPType>"
-                + "<TransInfo><TransIDO>" + transIdo + "</TransIDO></TransInfo></InterBOSS>";
+                + "<TransInfo><TransIDO>" + transIdo + "</TransIDO><ProcID>P" + transIdo + "</ProcID></TransInfo>"
+                + "<MsgSender>0001</MsgSender><MsgReceiver>0002</MsgReceiver>"
+                + "<SvcCont><![CDATA[" + svcCont + "]]></SvcCont></InterBOSS>";
+    }
+
+    static Document svcCont(Document rsp) throws Exception {
+        return XmlProcessor.stringToXML(value(rsp, "SvcCont"));
     }
 
     static String value(Document doc, String name) {
@@ -80,5 +95,42 @@ public class HomeReceiverTest {
         Document rsp = post(request(null, "T9999001", "T1"));
         assertEquals("1999", value(rsp, "RspCode"));
         assertEquals("SYSTEM ERROR---Cann't recognise this biz", value(rsp, "RspDesc"));
+    }
+
+    @Test
+    public void singleCallAnswersFromTheBackEndAndLogsReconFlag3() throws Exception {
+        String transIdo = "Q" + System.nanoTime();
+        Document rsp = post(request("BIP2B001", "T2000001", transIdo,
+                "<QryUserReq><MSISDN>13800000001</MSISDN><BizType>02</BizType></QryUserReq>"));
+        assertEquals("0000", value(rsp, "RspCode"));
+        Document svc = svcCont(rsp);
+        assertEquals("13800000001", XmlProcessor.findElementValuebyPath(svc, "//QryUserRsp/MSISDN", false));
+        assertEquals("QryUserInfo done for 13800000001", XmlProcessor.findElementValuebyPath(svc, "//QryUserRsp/Result", false));
+        try (Connection conn = DBServer.getConnection();
+                ResultSet rs = conn.createStatement().executeQuery(
+                        "select bipcode, rspcode from CB_SP_DSMPLOG where transido = '" + transIdo + "'")) {
+            assertTrue(rs.next());
+            assertEquals("BIP2B001", rs.getString(1));
+            assertEquals("0000", rs.getString(2));
+        }
+    }
+
+    @Test
+    public void backEndRefusalAnswersTheTranslatedCodeAndItsMessage() throws Exception {
+        Document rsp = post(request("BIP2B001", "T2000001", "Q2", "<QryUserReq><BizType>02</BizType></QryUserReq>"));
+        assertEquals("2", value(rsp, "RspType"));
+        assertEquals("2001", value(rsp, "RspCode"));
+        assertEquals("strTelnum is required", value(rsp, "RspDesc"));
+    }
+
+    @Test
+    public void multiCallAnswersEveryRecord() throws Exception {
+        Document rsp = post(request("BIP2B002", "T2000002", "Q3", "<BatchQryReq><Item><MSISDN>13800000001</MSISDN></Item>"
+                + "<Item><MSISDN>13900000002</MSISDN></Item><BizType>03</BizType></BatchQryReq>"));
+        assertEquals("0000", value(rsp, "RspCode"));
+        List<?> results = svcCont(rsp).selectNodes("//BatchQryRsp/Item/Result");
+        assertEquals(2, results.size());
+        assertEquals("QryUserInfo done for 13800000001", ((Element) results.get(0)).getText());
+        assertEquals("QryUserInfo done for 13900000002", ((Element) results.get(1)).getText());
     }
 }

@@ -1,0 +1,49 @@
+-- Sample definitions, loaded after schema.sql: mariadb -uroot test < src/main/sql/sample.sql
+SET sql_mode=ORACLE;
+
+-- Inbound to BOSS: QRYUSER answers one number by one back-end call (RECONFLAG 3 logs it to
+-- CB_SP_DSMPLOG); QRYUSERS makes one call per <Item> of the request.
+DELETE FROM cb_sp_bizdefine_home WHERE bizid IN ('QRYUSER', 'QRYUSERS');
+INSERT INTO cb_sp_bizdefine_home VALUES ('QRYUSER', 'SP2BOSS_QRY', '3', 'QRYUSER', '', '', 'QRYUSER_IN', 'QRYUSER_OUT', 'QRYUSER');
+INSERT INTO cb_sp_bizdefine_home VALUES ('QRYUSERS', 'SP2BOSS_BATCH', '0', 'QRYUSER', '', '', 'QRYUSER_IN', 'QRYUSER_OUT', 'QRYUSER');
+
+DELETE FROM cb_sp_xmldefine WHERE xmlid IN ('SP2BOSS_QRY', 'SP2BOSS_BATCH');
+INSERT INTO cb_sp_xmldefine (xmlid, childid, xmlname, dataname, parentid, childtype, haschild, hascdata, hasmulti, iscreate, idorder) VALUES
+  ('SP2BOSS_QRY', 'H1', 'InterBOSS', 'InterBOSS', '0', 'HEAD', '1', '0', '0', '0', 0),
+  ('SP2BOSS_QRY', 'H2', 'SvcCont', 'SvcCont', 'H1', 'HEAD', '0', '1', '0', '0', 1),
+  ('SP2BOSS_QRY', 'Q1', 'QryUserReq', 'QryUserReq', '0', 'REQCONT', '1', '0', '0', '0', 0),
+  ('SP2BOSS_QRY', 'Q2', 'MSISDN', 'MSISDN', 'Q1', 'REQCONT', '0', '0', '0', '0', 1),
+  ('SP2BOSS_QRY', 'Q3', 'BizType', 'BizType', 'Q1', 'REQCONT', '0', '0', '0', '0', 2),
+  ('SP2BOSS_QRY', 'P1', 'QryUserRsp', 'QryUserRsp', '0', 'RSPCONT', '1', '0', '0', '0', 0),
+  ('SP2BOSS_QRY', 'P2', 'MSISDN', 'ServNumber', 'P1', 'RSPCONT', '0', '0', '0', '0', 1),
+  ('SP2BOSS_QRY', 'P3', 'BizType', 'BizType', 'P1', 'RSPCONT', '0', '0', '0', '0', 2),
+  ('SP2BOSS_QRY', 'P4', 'Result', 'Result', 'P1', 'RSPCONT', '0', '0', '0', '0', 3),
+  ('SP2BOSS_BATCH', 'H1', 'InterBOSS', 'InterBOSS', '0', 'HEAD', '1', '0', '0', '0', 0),
+  ('SP2BOSS_BATCH', 'H2', 'SvcCont', 'SvcCont', 'H1', 'HEAD', '0', '1', '0', '0', 1),
+  ('SP2BOSS_BATCH', 'B1', 'BatchQryReq', 'BatchQryReq', '0', 'REQCONT', '1', '0', '0', '0', 0),
+  ('SP2BOSS_BATCH', 'B2', 'Item', 'ItemList', 'B1', 'REQCONT', '1', '0', '1', '0', 1),
+  ('SP2BOSS_BATCH', 'B3', 'BizType', 'BizType', 'B1', 'REQCONT', '0', '0', '0', '0', 2),
+  ('SP2BOSS_BATCH', 'R1', 'BatchQryRsp', 'BatchQryRsp', '0', 'RSPCONT', '1', '0', '0', '0', 0),
+  ('SP2BOSS_BATCH', 'R2', 'Item', 'RspList', 'R1', 'RSPCONT', '1', '0', '1', '1', 1),
+  ('SP2BOSS_BATCH', 'M1', 'MSISDN', 'ServNumber', 'R2', 'MULTI', '0', '0', '0', '0', 1),
+  ('SP2BOSS_BATCH', 'M2', 'Result', 'Result', 'R2', 'MULTI', '0', '0', '0', '0', 2);
+
+-- The back-end call: QRYUSER is the head, QRYUSER_IN the request tags, QRYUSER_OUT the answer's
+-- names in the reply; QRYUSER_HIDDEN maps the reply codes through the RSPCODE params.
+DELETE FROM cb_sp_trans WHERE transid IN ('QRYUSER', 'QRYUSER_IN', 'QRYUSER_OUT', 'QRYUSER_HIDDEN');
+INSERT INTO cb_sp_trans (transid, selfname, mapname, defaultvalue, transflag, transstr) VALUES
+  ('QRYUSER', 'strIntID', 'strIntID', 'INTERFACE', '0', ''),
+  ('QRYUSER', 'strIntCmd', 'strIntCmd', 'QryUserInfo', '0', ''),
+  ('QRYUSER', 'MSISDN_REQ', 'strTelnum', '', '0', ''),
+  ('QRYUSER_IN', 'MSISDN_REQ', 'TELNUM', '', '0', ''),
+  ('QRYUSER_IN', 'BizType_REQ', 'BIZTYPE', '01', '0', ''),
+  ('QRYUSER_OUT', 'TELNUM', 'ServNumber', '', '0', ''),
+  ('QRYUSER_OUT', 'BIZTYPE', 'BizType', '', '0', ''),
+  ('QRYUSER_OUT', 'RETMSG', 'Result', '', '0', ''),
+  ('QRYUSER_HIDDEN', 'rspCode', 'rspCode', '2999', '2',
+   'select itemvalue from cb_sp_params where paraid = ''QRYUSER'' and itemtype = ''RSPCODE'' and itemcode = :rspCode');
+
+DELETE FROM cb_sp_params WHERE paraid = 'QRYUSER';
+INSERT INTO cb_sp_params (paraid, itemtype, itemcode, itemvalue) VALUES
+  ('QRYUSER', 'RSPCODE', '0000', '0000'),
+  ('QRYUSER', 'RSPCODE', '2998', '2001');
