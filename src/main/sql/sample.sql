@@ -47,3 +47,15 @@ DELETE FROM cb_sp_params WHERE paraid = 'QRYUSER';
 INSERT INTO cb_sp_params (paraid, itemtype, itemcode, itemvalue) VALUES
   ('QRYUSER', 'RSPCODE', '0000', '0000'),
   ('QRYUSER', 'RSPCODE', '2998', '2001');
+
+-- Inbound pass-through (busi.UniSheerTrans): SHEER<n> posts the request on by InfoOut METHOD n
+-- and relays the partner's answer; the partners are the stake servlet beside the gateway and,
+-- for METHOD 0, the SOAP stand-in soap.IntCallPartner.
+DELETE FROM cb_sp_bizdefine_origin WHERE bizid LIKE 'SHEER%';
+INSERT INTO cb_sp_bizdefine_origin (bizid, xmlid, reconflag, hardcfg, rollback, urlgate, xmlhead, method, rspcode, rsprightvalue, rspdesc, bizright, bizrightvalue) VALUES
+  ('SHEER0', '', '0', '', '', 'http://127.0.0.1:8081/axis2/services/IntCallPartner', 'NULL', '0', '', '', '', '', ''),
+  ('SHEER1', '', '0', '', '', 'http://127.0.0.1:8080/HomeReceiverStake', 'xmlhead=', '1', '', '', '', '', ''),
+  ('SHEER2', '', '0', '', '', 'http://127.0.0.1:8080/HomeReceiverStake', 'xmlhead', '2', '', '', '', '', ''),
+  ('SHEER3', '', '0', '', '', 'http://127.0.0.1:8080/HomeReceiverStake', 'xmlhead=', '3', '', '', '', '', ''),
+  ('SHEER8', '', '0', '', '', 'http://127.0.0.1:8080/HomeReceiverStake', 'xmlhead=', '8', '', '', '', '', ''),
+  ('SHEER9', '', '0', '', '', 'http://127.0.0.1:8080/HomeReceiverStake', 'xmlhead=', '9', '', '', '', '', '');

@@ -390,8 +390,12 @@ public class InfoOut {
 		Class[] paraType = { java.lang.String.class, java.lang.String.class,
 				java.lang.String.class };
 		String methodName = "postOut" + method.trim();
-		Method m = InfoOut.class.getMethod(methodName, paraType);
 		Object[] paraList = { urlGate, output, xmlhead };
+		if (methodName.equals("postOut2")) { // postOut2 takes the data first, then the URL, body key and charset
+			paraType = new Class[] { String.class, String.class, String.class, String.class };
+			paraList = new Object[] { output, urlGate, xmlhead, DBServer.getSystemConfig("HTTP_ENCODE", "UTF-8") };
+		}
+		Method m = InfoOut.class.getMethod(methodName, paraType);
 
 		infromcenter = m.invoke(null, paraList).toString();
 
