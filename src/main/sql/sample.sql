@@ -59,3 +59,56 @@ INSERT INTO cb_sp_bizdefine_origin (bizid, xmlid, reconflag, hardcfg, rollback, 
   ('SHEER3', '', '0', '', '', 'http://127.0.0.1:8080/HomeReceiverStake', 'xmlhead=', '3', '', '', '', '', ''),
   ('SHEER8', '', '0', '', '', 'http://127.0.0.1:8080/HomeReceiverStake', 'xmlhead=', '8', '', '', '', '', ''),
   ('SHEER9', '', '0', '', '', 'http://127.0.0.1:8080/HomeReceiverStake', 'xmlhead=', '9', '', '', '', '', '');
+
+-- Outbound calls (busi.BizProc): PersonInfo is an XML biz (defaults from params, an SQL default,
+-- a translated Sex, a Base64-encoded PhoneNum with a type attribute, key/value WorkFor items,
+-- Education rows, the body as CDATA in SvcCont); SIMPRO and SIMPLEPROTOCOL take the simple
+-- protocol. Their partner is the stake beside the gateway (or any URL put in URLGATE).
+DELETE FROM cb_sp_bizdefine_origin WHERE bizid IN ('PersonInfo', 'SIMPRO', 'SIMPLEPROTOCOL');
+INSERT INTO cb_sp_bizdefine_origin (bizid, xmlid, reconflag, hardcfg, rollback, urlgate, xmlhead, method, rspcode, rsprightvalue, rspdesc, bizright, bizrightvalue) VALUES
+  ('PersonInfo', 'PersonInfo', '0', 'PersonInfo', '', 'http://127.0.0.1:8080/HomeReceiverStake', 'xmlhead=', '1', 'RspCode', '100', '', '', ''),
+  ('SIMPRO', 'SIMPRO', '0', 'SIMPRO', '', 'http://127.0.0.1:8080/HomeReceiverStake', 'xmlhead=', '1', '', '', '', '', ''),
+  ('SIMPLEPROTOCOL', 'SIMPRO', '0', 'SIMPRO', '', 'http://127.0.0.1:8080/HomeReceiverStake', 'xmlhead=', '1', '', '', '', '', '');
+
+DELETE FROM cb_sp_xmldefine WHERE xmlid IN ('PersonInfo', 'SIMPRO');
+INSERT INTO cb_sp_xmldefine (xmlid, childid, xmlname, dataname, parentid, childtype, haschild, iscreate, isdefine, haspropertise, proplist, isencrypt, istrans, haskeyvalue, keyname, valuename, hasmulti, hascdata, idorder) VALUES
+  ('PersonInfo', 'H1', 'InterBOSS', 'InterBOSS', '0', 'HEAD', '1', '0', 0, '0', '', '0', '0', '0', '', '', '0', '0', 0),
+  ('PersonInfo', 'H2', 'BIPType', 'BIPType', 'H1', 'HEAD', '1', '1', 0, '0', '', '0', '0', '0', '', '', '0', '0', 1),
+  ('PersonInfo', 'H3', 'BIPCode', 'BIPCode', 'H2', 'HEAD', '0', '0', 1, '0', '', '0', '0', '0', '', '', '0', '0', 2),
+  ('PersonInfo', 'H4', 'ActivityCode', 'ActivityCode', 'H2', 'HEAD', '0', '0', 1, '0', '', '0', '0', '0', '', '', '0', '0', 3),
+  ('PersonInfo', 'H5', 'TransInfo', 'TransInfo', 'H1', 'HEAD', '1', '1', 0, '0', '', '0', '0', '0', '', '', '0', '0', 4),
+  ('PersonInfo', 'H6', 'TransIDO', 'TransIDO', 'H5', 'HEAD', '0', '0', 2, '0', '', '0', '0', '0', '', '', '0', '0', 5),
+  ('PersonInfo', 'H7', 'Response', 'Response', 'H1', 'HEAD', '1', '0', 0, '0', '', '0', '0', '0', '', '', '0', '0', 6),
+  ('PersonInfo', 'H8', 'RspCode', 'RspCode', 'H7', 'HEAD', '0', '0', 0, '0', '', '0', '0', '0', '', '', '0', '0', 7),
+  ('PersonInfo', 'H9', 'RspDesc', 'RspDesc', 'H7', 'HEAD', '0', '0', 0, '0', '', '0', '0', '0', '', '', '0', '0', 8),
+  ('PersonInfo', 'H10', 'SvcCont', 'SvcCont', 'H1', 'HEAD', '0', '0', 0, '0', '', '0', '0', '0', '', '', '0', '1', 9),
+  ('PersonInfo', 'R1', 'PersonInfoReq', 'PersonInfoReq', '0', 'REQCONT', '1', '0', 0, '0', '', '0', '0', '0', '', '', '0', '0', 0),
+  ('PersonInfo', 'R2', 'Name', 'Name', 'R1', 'REQCONT', '0', '0', 0, '0', '', '0', '0', '0', '', '', '0', '0', 1),
+  ('PersonInfo', 'R3', 'Sex', 'Sex', 'R1', 'REQCONT', '0', '0', 0, '0', '', '0', '1', '0', '', '', '0', '0', 2),
+  ('PersonInfo', 'R4', 'PhoneNum', 'PhoneNum', 'R1', 'REQCONT', '0', '0', 0, '1', 'type,PhoneType', '2', '0', '0', '', '', '0', '0', 3),
+  ('PersonInfo', 'R5', 'WorkFor', 'WorkFor', 'R1', 'REQCONT', '0', '0', 0, '0', '', '0', '0', '1', 'Seq', 'Company', '0', '0', 4),
+  ('PersonInfo', 'R6', 'Education', 'Education', 'R1', 'REQCONT', '0', '0', 0, '0', '', '0', '0', '0', '', '', '1', '0', 5),
+  ('PersonInfo', 'M1', 'Region', 'Region', 'R6', 'MULTI', '0', '0', 0, '0', '', '0', '0', '0', '', '', '0', '0', 1),
+  ('PersonInfo', 'M2', 'School', 'School', 'R6', 'MULTI', '0', '0', 0, '0', '', '0', '0', '0', '', '', '0', '0', 2),
+  ('PersonInfo', 'M3', 'Date', 'Date', 'R6', 'MULTI', '0', '0', 0, '0', '', '0', '0', '0', '', '', '0', '0', 3),
+  ('PersonInfo', 'P1', 'PersonInfoRsp', 'PersonInfoRsp', '0', 'RSPCONT', '1', '0', 0, '0', '', '0', '0', '0', '', '', '0', '0', 0),
+  ('PersonInfo', 'P2', 'Name', 'Name', 'P1', 'RSPCONT', '0', '0', 0, '0', '', '0', '0', '0', '', '', '0', '0', 1),
+  ('PersonInfo', 'P3', 'Sex', 'Sex', 'P1', 'RSPCONT', '0', '0', 0, '0', '', '0', '0', '0', '', '', '0', '0', 2),
+  ('PersonInfo', 'P4', 'PhoneNum', 'PhoneNum', 'P1', 'RSPCONT', '0', '0', 0, '1', 'type,PhoneType', '2', '0', '0', '', '', '0', '0', 3),
+  ('PersonInfo', 'P5', 'WorkFor', 'WorkFor', 'P1', 'RSPCONT', '0', '0', 0, '0', '', '0', '0', '1', 'Seq', 'Company', '0', '0', 4),
+  ('PersonInfo', 'P6', 'Education', 'Education', 'P1', 'RSPCONT', '0', '0', 0, '0', '', '0', '0', '0', '', '', '1', '0', 5),
+  ('SIMPRO', 'S1', 'SimpleProtocol', 'SimpleProtocol', '0', 'HEAD', '1', '0', 0, '0', '', '0', '0', '0', '', '', '0', '0', 0),
+  ('SIMPRO', 'S2', 'process_code', 'process_code', 'S1', 'HEAD', '0', '0', 0, '0', '', '0', '0', '0', '', '', '0', '0', 1);
+
+DELETE FROM cb_sp_params WHERE paraid = 'PersonInfo';
+INSERT INTO cb_sp_params (paraid, itemtype, itemcode, itemvalue) VALUES
+  ('PersonInfo', 'DEFAULT', 'BIPCode', 'BIP9P001'),
+  ('PersonInfo', 'DEFAULT', 'ActivityCode', 'T9000001'),
+  ('PersonInfo', 'DEFAULT', 'PhoneType', 'MSISDN'),
+  ('PersonInfo', 'DEFAULT', 'TransIDO', 'select ''PI'' || to_char(sysdate, ''yyyymmddhh24miss'') || lpad(cb_sp_seqnum.nextval, 6, ''0'') from dual'),
+  ('PersonInfo', 'SEX', '1', 'M'),
+  ('PersonInfo', 'SEX', '2', 'F');
+
+DELETE FROM cb_sp_trans WHERE transid = 'PersonInfo';
+INSERT INTO cb_sp_trans (transid, selfname, mapname, defaultvalue, transflag, transstr) VALUES
+  ('PersonInfo', 'Sex', 'Sex', '', '2', 'select itemvalue from cb_sp_params where paraid = ''PersonInfo'' and itemtype = ''SEX'' and itemcode = :Sex');

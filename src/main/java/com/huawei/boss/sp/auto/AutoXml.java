@@ -536,7 +536,7 @@ public class AutoXml {
 					KeyValueItem item = new KeyValueItem();
 					item.setKey(XmlProcessor.findElementValue(ce.getKeyName(), tmpElement, false));
 					item.setValue(XmlProcessor.findElementValue(ce.getValueName(), tmpElement, false));
-					item.setId(ce.getXmlName());
+					item.setId(ce.getDataName());
 					IDValueVecAll.addElement(item);
 				}
 			} else if (ce.isCDATA()) {
@@ -560,20 +560,20 @@ public class AutoXml {
 
 				if (ce.isHasPropertise()) {
 					String tmpString = ce.getPropList(); // 属性字符串
-					// When parsing, the first part of each entry is the result key and the second
-					// is the attribute name.
+					// As when creating, the first part of each entry is the attribute name and the
+					// second the field that holds its value.
 					String[] tmpArray = tmpString.split(";");
 					// 获得该元素的属性名和将要赋予的值字段的名称，用逗号隔开
 					String[] tmpArray1 = null;
 					String tmpValue = "";
 					for (int x = 0; x < tmpArray.length; x++) {
 						tmpArray1 = tmpArray[x].split(",");
-						tmpValue = childElement.attributeValue(tmpArray1[1]);
+						tmpValue = childElement.attributeValue(tmpArray1[0]);
 
 						if (tmpValue == null) {
 							tmpValue = "";
 						}
-						sendValue.put(tmpArray1[0], tmpValue);
+						sendValue.put(tmpArray1[1], tmpValue);
 					}
 				}
 				if (ce.isHasChild()) {
@@ -586,8 +586,7 @@ public class AutoXml {
 							s = CryptAdapter.decrypt(ce.isEncrypt(), null, s);
 						}
 
-						// Leaf values are stored under the XML name, not the data name.
-						sendValue.put(ce.getXmlName(), s);
+						sendValue.put(ce.getDataName(), s);
 					}
 
 				}

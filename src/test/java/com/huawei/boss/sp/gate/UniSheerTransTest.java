@@ -6,16 +6,10 @@ import static com.huawei.boss.sp.gate.HomeReceiverTest.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.huawei.boss.sp.Partner;
 import com.huawei.boss.sp.auto.BizDef;
-import com.huawei.boss.sp.util.PublicFunc;
-import com.huawei.boss.sp.util.xml.XmlProcessor;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.net.URLDecoder;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.apache.axis2.transport.http.SimpleHTTPServer;
 import org.dom4j.Document;
@@ -27,36 +21,19 @@ import soap.IntCallPartner;
 
 public class UniSheerTransTest {
 
-    static HttpServer partner;
-    static final List<String> received = new ArrayList<String>();
+    static Partner partner;
 
-    /** A partner on this machine that keeps each message and answers it with Response 0000. */
     @BeforeClass
     public static void startPartner() throws Exception {
-        partner = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        partner.createContext("/partner", exchange -> {
-            try {
-                String body = URLDecoder.decode(PublicFunc.getStringFromStream(exchange.getRequestBody(), "UTF-8"), "UTF-8");
-                String xml = body.substring(body.indexOf('<'));
-                received.add(xml);
-                byte[] answer = XmlProcessor.setResponse(XmlProcessor.stringToXML(xml), null, "0", "0000",
-                        "partner answered", null).getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, answer.length);
-                exchange.getResponseBody().write(answer);
-            } catch (Exception e) {
-                exchange.sendResponseHeaders(500, -1);
-            }
-            exchange.close();
-        });
-        partner.start();
+        partner = Partner.echo("0000");
         for (String biz : new String[] {"SHEER1", "SHEER2", "SHEER3", "SHEER8", "SHEER9"}) {
-            BizDef.getBizMapByID(biz, false).put("URLGATE", "http://127.0.0.1:" + partner.getAddress().getPort() + "/partner");
+            BizDef.getBizMapByID(biz, false).put("URLGATE", partner.url());
         }
     }
 
     @AfterClass
     public static void stopPartner() {
-        partner.stop(0);
+        partner.close();
     }
 
     static int freePort() throws Exception {
@@ -91,10 +68,10 @@ public class UniSheerTransTest {
 
     @Test
     public void storeAndForwardAnswers0000AndStillPosts() throws Exception {
-        received.clear();
+        partner.received.clear();
         Document rsp = post(request("BIP3S001", "T3100001", "F1"));
         assertEquals("success", value(rsp, "RspDesc"));
-        assertEquals(1, received.size());
-        assertTrue(received.get(0).contains("<TransIDO>F1</TransIDO>"));
+        assertEquals(1, partner.received.size());
+        assertTrue(partner.received.get(0).contains("<TransIDO>F1</TransIDO>"));
     }
 }
