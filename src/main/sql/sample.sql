@@ -112,3 +112,104 @@ INSERT INTO cb_sp_params (paraid, itemtype, itemcode, itemvalue) VALUES
 DELETE FROM cb_sp_trans WHERE transid = 'PersonInfo';
 INSERT INTO cb_sp_trans (transid, selfname, mapname, defaultvalue, transflag, transstr) VALUES
   ('PersonInfo', 'Sex', 'Sex', '', '2', 'select itemvalue from cb_sp_params where paraid = ''PersonInfo'' and itemtype = ''SEX'' and itemcode = :Sex');
+
+-- Outbound METHOD B (util.server.RPCClient over JBoss Remoting): the locator (socket + param1 +
+-- param2) points at the stand-in remote.RemoteWebServer on this machine; the client registers
+-- with the dict values below. Each command sends its values in the map "sin" and reads back, from
+-- OUTPARAMOBJECT/sout, the same names and the name/value rows. queryfee also has an origin
+-- definition with METHOD B and QRYUSER one with METHOD A (the BOSS back end through CicsCall).
+DELETE FROM INT_RPC_PARAMS;
+INSERT INTO INT_RPC_PARAMS (paraid, paravalue, paratype) VALUES
+  ('jalnovia_socket', 'socket://127.0.0.1:', 'dict'), ('jalnovia_socket_param1', '5400', 'dict'),
+  ('jalnovia_socket_param2', '/', 'dict'), ('client_ip', '127.0.0.1', 'dict'), ('client_mac', '00-00-00-00-00-00', 'dict'),
+  ('BEAN_NAME', 'spgateway', 'dict'), ('client_id', '1001', 'dict'), ('password', 'sp1001', 'dict'),
+  ('regist_cmd', 'regist', 'dict');
+
+DELETE FROM INT_RPC_DEFINE;
+INSERT INTO INT_RPC_DEFINE (cmdid, cmdname, pid, timeout, rspcode, status, provflag, description) VALUES
+  ('CMD-queryfee', 'queryfee', 'queryfee', '30', '0000', '1', '0', 'queryfee'),
+  ('CMD-queryMonthBill', 'queryMonthBill', 'queryMonthBill', '30', '0000', '1', '0', 'queryMonthBill'),
+  ('CMD-qry_radiusInfo', 'qry_radiusInfo', 'qry_radiusInfo', '30', '0000', '1', '0', 'qry_radiusInfo'),
+  ('CMD-query_opInfo', 'query_opInfo', 'query_opInfo', '30', '0000', '1', '0', 'query_opInfo'),
+  ('CMD-so_userRadiusAccept', 'so_userRadiusAccept', 'so_userRadiusAccept', '30', '0000', '1', '0', 'so_userRadiusAccept');
+
+DELETE FROM INT_RPC_NODEDEFINE;
+INSERT INTO INT_RPC_NODEDEFINE (pid, nodeid, selfnodeid, parentid, nodetype, nodeattr, datatype, nodeorder, isencrypt, ismust, nodedesc) VALUES
+  ('queryfee', 'ROOT', 'IN', '0', 'in', 'KEY', 'ServiceParam', 0, '0', '1', ''),
+  ('queryfee', 'sin', 'SIN', 'IN', 'in', 'KEY', 'HashMap', 1, '0', '1', ''),
+  ('queryfee', 'phone_id', 'phone_id', 'SIN', 'in', 'VALUE', 'String', 2, '0', '1', ''),
+  ('queryfee', 'query_type', 'query_type', 'SIN', 'in', 'VALUE', 'String', 3, '0', '1', ''),
+  ('queryfee', 'SOUT', 'OUT', '0', 'out', 'KEY', 'ServiceParam', 0, '0', '1', ''),
+  ('queryfee', 'CMD', 'cmd', 'OUT', 'out', 'VALUE', 'String', 1, '0', '1', ''),
+  ('queryfee', 'PHONE_ID', 'phone_id', 'OUT', 'out', 'VALUE', 'String', 2, '0', '1', ''),
+  ('queryfee', 'QUERY_TYPE', 'query_type', 'OUT', 'out', 'VALUE', 'String', 3, '0', '1', ''),
+  ('queryfee', 'ROWS', 'ROWS', 'OUT', 'out', 'KEY', 'Object[]', 4, '0', '1', ''),
+  ('queryfee', 'NAME', 'name', 'ROWS', 'out', 'VALUE', 'String', 5, '0', '1', ''),
+  ('queryfee', 'VALUE', 'value', 'ROWS', 'out', 'VALUE', 'String', 6, '0', '1', ''),
+  ('queryMonthBill', 'ROOT', 'IN', '0', 'in', 'KEY', 'ServiceParam', 0, '0', '1', ''),
+  ('queryMonthBill', 'sin', 'SIN', 'IN', 'in', 'KEY', 'HashMap', 1, '0', '1', ''),
+  ('queryMonthBill', 'phone_id', 'phone_id', 'SIN', 'in', 'VALUE', 'String', 2, '0', '1', ''),
+  ('queryMonthBill', 'bill_month', 'bill_month', 'SIN', 'in', 'VALUE', 'String', 3, '0', '1', ''),
+  ('queryMonthBill', 'only_msisdn', 'only_msisdn', 'SIN', 'in', 'VALUE', 'String', 4, '0', '1', ''),
+  ('queryMonthBill', 'return_type', 'return_type', 'SIN', 'in', 'VALUE', 'String', 5, '0', '1', ''),
+  ('queryMonthBill', 'SOUT', 'OUT', '0', 'out', 'KEY', 'ServiceParam', 0, '0', '1', ''),
+  ('queryMonthBill', 'CMD', 'cmd', 'OUT', 'out', 'VALUE', 'String', 1, '0', '1', ''),
+  ('queryMonthBill', 'PHONE_ID', 'phone_id', 'OUT', 'out', 'VALUE', 'String', 2, '0', '1', ''),
+  ('queryMonthBill', 'BILL_MONTH', 'bill_month', 'OUT', 'out', 'VALUE', 'String', 3, '0', '1', ''),
+  ('queryMonthBill', 'ONLY_MSISDN', 'only_msisdn', 'OUT', 'out', 'VALUE', 'String', 4, '0', '1', ''),
+  ('queryMonthBill', 'RETURN_TYPE', 'return_type', 'OUT', 'out', 'VALUE', 'String', 5, '0', '1', ''),
+  ('queryMonthBill', 'ROWS', 'ROWS', 'OUT', 'out', 'KEY', 'Object[]', 6, '0', '1', ''),
+  ('queryMonthBill', 'NAME', 'name', 'ROWS', 'out', 'VALUE', 'String', 7, '0', '1', ''),
+  ('queryMonthBill', 'VALUE', 'value', 'ROWS', 'out', 'VALUE', 'String', 8, '0', '1', ''),
+  ('qry_radiusInfo', 'ROOT', 'IN', '0', 'in', 'KEY', 'ServiceParam', 0, '0', '1', ''),
+  ('qry_radiusInfo', 'sin', 'SIN', 'IN', 'in', 'KEY', 'HashMap', 1, '0', '1', ''),
+  ('qry_radiusInfo', 'phone_id', 'phone_id', 'SIN', 'in', 'VALUE', 'String', 2, '0', '1', ''),
+  ('qry_radiusInfo', 'busi_type', 'busi_type', 'SIN', 'in', 'VALUE', 'String', 3, '0', '1', ''),
+  ('qry_radiusInfo', 'sp_id', 'sp_id', 'SIN', 'in', 'VALUE', 'String', 4, '0', '1', ''),
+  ('qry_radiusInfo', 'serv_code', 'serv_code', 'SIN', 'in', 'VALUE', 'String', 5, '0', '1', ''),
+  ('qry_radiusInfo', 'SOUT', 'OUT', '0', 'out', 'KEY', 'ServiceParam', 0, '0', '1', ''),
+  ('qry_radiusInfo', 'CMD', 'cmd', 'OUT', 'out', 'VALUE', 'String', 1, '0', '1', ''),
+  ('qry_radiusInfo', 'PHONE_ID', 'phone_id', 'OUT', 'out', 'VALUE', 'String', 2, '0', '1', ''),
+  ('qry_radiusInfo', 'BUSI_TYPE', 'busi_type', 'OUT', 'out', 'VALUE', 'String', 3, '0', '1', ''),
+  ('qry_radiusInfo', 'SP_ID', 'sp_id', 'OUT', 'out', 'VALUE', 'String', 4, '0', '1', ''),
+  ('qry_radiusInfo', 'SERV_CODE', 'serv_code', 'OUT', 'out', 'VALUE', 'String', 5, '0', '1', ''),
+  ('qry_radiusInfo', 'ROWS', 'ROWS', 'OUT', 'out', 'KEY', 'Object[]', 6, '0', '1', ''),
+  ('qry_radiusInfo', 'NAME', 'name', 'ROWS', 'out', 'VALUE', 'String', 7, '0', '1', ''),
+  ('qry_radiusInfo', 'VALUE', 'value', 'ROWS', 'out', 'VALUE', 'String', 8, '0', '1', ''),
+  ('query_opInfo', 'ROOT', 'IN', '0', 'in', 'KEY', 'ServiceParam', 0, '0', '1', ''),
+  ('query_opInfo', 'sin', 'SIN', 'IN', 'in', 'KEY', 'HashMap', 1, '0', '1', ''),
+  ('query_opInfo', 'op_id', 'op_id', 'SIN', 'in', 'VALUE', 'String', 2, '0', '1', ''),
+  ('query_opInfo', 'SOUT', 'OUT', '0', 'out', 'KEY', 'ServiceParam', 0, '0', '1', ''),
+  ('query_opInfo', 'CMD', 'cmd', 'OUT', 'out', 'VALUE', 'String', 1, '0', '1', ''),
+  ('query_opInfo', 'OP_ID', 'op_id', 'OUT', 'out', 'VALUE', 'String', 2, '0', '1', ''),
+  ('query_opInfo', 'ROWS', 'ROWS', 'OUT', 'out', 'KEY', 'Object[]', 3, '0', '1', ''),
+  ('query_opInfo', 'NAME', 'name', 'ROWS', 'out', 'VALUE', 'String', 4, '0', '1', ''),
+  ('query_opInfo', 'VALUE', 'value', 'ROWS', 'out', 'VALUE', 'String', 5, '0', '1', ''),
+  ('so_userRadiusAccept', 'ROOT', 'IN', '0', 'in', 'KEY', 'ServiceParam', 0, '0', '1', ''),
+  ('so_userRadiusAccept', 'sin', 'SIN', 'IN', 'in', 'KEY', 'HashMap', 1, '0', '1', ''),
+  ('so_userRadiusAccept', 'phone_id', 'phone_id', 'SIN', 'in', 'VALUE', 'String', 2, '0', '1', ''),
+  ('so_userRadiusAccept', 'sp_id', 'sp_id', 'SIN', 'in', 'VALUE', 'String', 3, '0', '1', ''),
+  ('so_userRadiusAccept', 'serv_code', 'serv_code', 'SIN', 'in', 'VALUE', 'String', 4, '0', '1', ''),
+  ('so_userRadiusAccept', 'busi_type', 'busi_type', 'SIN', 'in', 'VALUE', 'String', 5, '0', '1', ''),
+  ('so_userRadiusAccept', 'serv_type', 'serv_type', 'SIN', 'in', 'VALUE', 'String', 6, '0', '1', ''),
+  ('so_userRadiusAccept', 'act_type', 'act_type', 'SIN', 'in', 'VALUE', 'String', 7, '0', '1', ''),
+  ('so_userRadiusAccept', 'para_code', 'para_code', 'SIN', 'in', 'VALUE', 'String', 8, '0', '1', ''),
+  ('so_userRadiusAccept', 'para_value', 'para_value', 'SIN', 'in', 'VALUE', 'String', 9, '0', '1', ''),
+  ('so_userRadiusAccept', 'SOUT', 'OUT', '0', 'out', 'KEY', 'ServiceParam', 0, '0', '1', ''),
+  ('so_userRadiusAccept', 'CMD', 'cmd', 'OUT', 'out', 'VALUE', 'String', 1, '0', '1', ''),
+  ('so_userRadiusAccept', 'PHONE_ID', 'phone_id', 'OUT', 'out', 'VALUE', 'String', 2, '0', '1', ''),
+  ('so_userRadiusAccept', 'SP_ID', 'sp_id', 'OUT', 'out', 'VALUE', 'String', 3, '0', '1', ''),
+  ('so_userRadiusAccept', 'SERV_CODE', 'serv_code', 'OUT', 'out', 'VALUE', 'String', 4, '0', '1', ''),
+  ('so_userRadiusAccept', 'BUSI_TYPE', 'busi_type', 'OUT', 'out', 'VALUE', 'String', 5, '0', '1', ''),
+  ('so_userRadiusAccept', 'SERV_TYPE', 'serv_type', 'OUT', 'out', 'VALUE', 'String', 6, '0', '1', ''),
+  ('so_userRadiusAccept', 'ACT_TYPE', 'act_type', 'OUT', 'out', 'VALUE', 'String', 7, '0', '1', ''),
+  ('so_userRadiusAccept', 'PARA_CODE', 'para_code', 'OUT', 'out', 'VALUE', 'String', 8, '0', '1', ''),
+  ('so_userRadiusAccept', 'PARA_VALUE', 'para_value', 'OUT', 'out', 'VALUE', 'String', 9, '0', '1', ''),
+  ('so_userRadiusAccept', 'ROWS', 'ROWS', 'OUT', 'out', 'KEY', 'Object[]', 10, '0', '1', ''),
+  ('so_userRadiusAccept', 'NAME', 'name', 'ROWS', 'out', 'VALUE', 'String', 11, '0', '1', ''),
+  ('so_userRadiusAccept', 'VALUE', 'value', 'ROWS', 'out', 'VALUE', 'String', 12, '0', '1', '');
+
+DELETE FROM cb_sp_bizdefine_origin WHERE bizid IN ('queryfee', 'QRYUSER');
+INSERT INTO cb_sp_bizdefine_origin (bizid, xmlid, reconflag, hardcfg, rollback, urlgate, xmlhead, method, rspcode, rsprightvalue, rspdesc, bizright, bizrightvalue) VALUES
+  ('queryfee', 'SIMPRO', '0', 'SIMPRO', '', '', '', 'B', '', '', '', '', ''),
+  ('QRYUSER', 'SIMPRO', '0', 'SIMPRO', '', '', '', 'A', '', '', '', '', '');

@@ -21,8 +21,11 @@ import java.util.List;
 import java.util.Vector;
 
 import org.dom4j.Document;
+import org.jboss.remoting.transporter.TransporterServer;
 import org.dom4j.Element;
 import org.junit.Test;
+
+import remote.RemoteWebServer;
 
 public class BizProcTest {
 
@@ -147,6 +150,49 @@ public class BizProcTest {
             Document sent = XmlProcessor.stringToXML(partner.received.get(0));
             assertEquals("cli_qry", XmlProcessor.findElementValuebyPath(sent, "//SimpleProtocol/process_code", false));
             assertEquals("b", XmlProcessor.findElementValuebyPath(sent, "//Body/cli_qry/crset/row/Col2", false));
+        }
+    }
+
+    static DataItem item(String bizId, Hashtable values) {
+        DataItem di = new DataItem();
+        di.setBizID(bizId);
+        di.setValueMap(values);
+        di.setMultiVec(new Vector());
+        di.setKeyValueVecAll(new Vector());
+        return di;
+    }
+
+    @Test
+    public void methodBRegistersOnceAndReturnsTheServersValuesAndRowsAndADownServerGivesStatus0() throws Exception {
+        TransporterServer server = RemoteWebServer.start("socket://127.0.0.1:5400");
+        ReturnWrap rw;
+        try (Connection conn = DBServer.getConnection()) {
+            rw = UniCall.call(conn, item("queryfee", row("phone_id", "13800003333", "query_type", "1")));
+        } finally {
+            server.stop();
+        }
+        assertEquals(1, rw.getStatus());
+        assertEquals("CMD-queryfee done", rw.getReturnMsg());
+        Hashtable values = (Hashtable) ((Vector) rw.getReturnObject()).get(0);
+        assertEquals("13800003333", values.get("phone_id"));
+        assertEquals("CMD-queryfee", values.get("cmd"));
+        Vector rows = (Vector) ((Vector) rw.getReturnObject()).get(1);
+        assertEquals(3, rows.size());
+        assertTrue(rows.contains(row("name", "query_type", "value", "1")));
+
+        try (Connection conn = DBServer.getConnection()) {
+            rw = UniCall.call(conn, item("queryfee", row("phone_id", "13800003333", "query_type", "1")));
+        }
+        assertEquals(0, rw.getStatus());
+    }
+
+    @Test
+    public void methodAReachesTheBossBackEnd() throws Exception {
+        try (Connection conn = DBServer.getConnection()) {
+            ReturnWrap rw = UniCall.call(conn, item("QRYUSER", row("MSISDN", "13800000001")));
+            assertEquals(1, rw.getStatus());
+            Hashtable values = (Hashtable) ((Vector) rw.getReturnObject()).get(0);
+            assertEquals("QryUserInfo done for 13800000001", values.get("Result"));
         }
     }
 }

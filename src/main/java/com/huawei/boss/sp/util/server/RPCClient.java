@@ -34,12 +34,12 @@ public class RPCClient {
 	private static SimpleDateFormat sdf;
 	
 	static{
-		// Handler and registration are shared by all instances. If registration still fails,
-		// registInfo stays null and is sent as is with every call. Exceptions here are only
+		// Handler and registration are shared by all instances. If registration fails, registInfo
+		// keeps no verify code and is sent as is with every call. Exceptions here are only
 		// printed, so handler or sdf can remain null.
 		try{
 			handler = RPCHandler.createHandler();
-			if(RPCHandler.registInfo == null){
+			if(RPCHandler.registInfo.getMsgObject("verify_code") == null){
 				RPCHandler.regist();
 				if(RPCHandler.registInfo == null){
 					logger.debug("regist failed !!!");
@@ -76,6 +76,7 @@ public class RPCClient {
 			rw.setStatus(0);
 			rw.setReturnMsg(e.toString());
 			e.printStackTrace();
+			return rw;
 		}
 		
 		// The response is mapped with the same business id that selected the request definition.
