@@ -213,3 +213,47 @@ DELETE FROM cb_sp_bizdefine_origin WHERE bizid IN ('queryfee', 'QRYUSER');
 INSERT INTO cb_sp_bizdefine_origin (bizid, xmlid, reconflag, hardcfg, rollback, urlgate, xmlhead, method, rspcode, rsprightvalue, rspdesc, bizright, bizrightvalue) VALUES
   ('queryfee', 'SIMPRO', '0', 'SIMPRO', '', '', '', 'B', '', '', '', '', ''),
   ('QRYUSER', 'SIMPRO', '0', 'SIMPRO', '', '', '', 'A', '', '', '', '', '');
+
+-- Asynchronous outbound (busi.SnglProc threads started by util.InitSvr): PIMORDER posts an order
+-- from interface_comm to the stake and moves it to interface_comm_his (or, for the fail2resend
+-- codes in bizconfig.xml, to interface_comm_fail); REDO codes leave it for another try; RECONFLAG 2
+-- logs CB_SP_RECONCOMM*; a 0000 answer calls PIMBACK at the BOSS back end (CALLCOND).
+DELETE FROM cb_sp_bizdefine_origin WHERE bizid = 'PIMORDER';
+INSERT INTO cb_sp_bizdefine_origin (bizid, xmlid, reconflag, hardcfg, rollback, urlgate, xmlhead, method, rspcode, rsprightvalue, rspdesc, bizright, bizrightvalue) VALUES
+  ('PIMORDER', 'PIMORDER', '2', 'PIMORDER', '1', 'http://127.0.0.1:8080/HomeReceiverStake', 'xmlhead=', '1', 'RspCode', '0000', 'RspDesc', '', '');
+
+DELETE FROM cb_sp_xmldefine WHERE xmlid = 'PIMORDER';
+INSERT INTO cb_sp_xmldefine (xmlid, childid, xmlname, dataname, parentid, childtype, haschild, iscreate, isdefine, hascdata, idorder) VALUES
+  ('PIMORDER', 'H1', 'InterBOSS', 'InterBOSS', '0', 'HEAD', '1', '0', 0, '0', 0),
+  ('PIMORDER', 'H2', 'BIPType', 'BIPType', 'H1', 'HEAD', '1', '1', 0, '0', 1),
+  ('PIMORDER', 'H3', 'BIPCode', 'BIPCode', 'H2', 'HEAD', '0', '0', 1, '0', 2),
+  ('PIMORDER', 'H4', 'ActivityCode', 'ActivityCode', 'H2', 'HEAD', '0', '0', 1, '0', 3),
+  ('PIMORDER', 'H5', 'TransInfo', 'TransInfo', 'H1', 'HEAD', '1', '1', 0, '0', 4),
+  ('PIMORDER', 'H6', 'TransIDO', 'MESSAGE_TRANSIDO', 'H5', 'HEAD', '0', '0', 0, '0', 5),
+  ('PIMORDER', 'H7', 'Response', 'Response', 'H1', 'HEAD', '1', '0', 0, '0', 6),
+  ('PIMORDER', 'H8', 'RspCode', 'RspCode', 'H7', 'HEAD', '0', '0', 0, '0', 7),
+  ('PIMORDER', 'H9', 'RspDesc', 'RspDesc', 'H7', 'HEAD', '0', '0', 0, '0', 8),
+  ('PIMORDER', 'H10', 'SvcCont', 'SvcCont', 'H1', 'HEAD', '0', '0', 0, '1', 9),
+  ('PIMORDER', 'R1', 'PimOrderReq', 'PimOrderReq', '0', 'REQCONT', '1', '0', 0, '0', 0),
+  ('PIMORDER', 'R2', 'MSISDN', 'MESSAGE_MSISDN', 'R1', 'REQCONT', '0', '0', 0, '0', 1),
+  ('PIMORDER', 'R3', 'FormNum', 'MESSAGE_FORMNUM', 'R1', 'REQCONT', '0', '0', 0, '0', 2),
+  ('PIMORDER', 'R4', 'ServiceID', 'SERVICEID', 'R1', 'REQCONT', '0', '0', 0, '0', 3),
+  ('PIMORDER', 'R5', 'OperCode', 'OPERCODE', 'R1', 'REQCONT', '0', '0', 0, '0', 4),
+  ('PIMORDER', 'P1', 'PimOrderRsp', 'PimOrderRsp', '0', 'RSPCONT', '1', '0', 0, '0', 0),
+  ('PIMORDER', 'P2', 'OprNumb', 'MESSAGE_OPRNUMB', 'P1', 'RSPCONT', '0', '0', 0, '0', 1);
+
+DELETE FROM cb_sp_params WHERE paraid = 'PIMORDER';
+INSERT INTO cb_sp_params (paraid, itemtype, itemcode, itemvalue) VALUES
+  ('PIMORDER', 'DEFAULT', 'BIPCode', 'BIP9O001'),
+  ('PIMORDER', 'DEFAULT', 'ActivityCode', 'T9000002'),
+  ('PIMORDER', 'REDO', 'REDO', '0005,0006'),
+  ('PIMORDER', 'CALLCOND', 'PIMBACK,PIMBACK_IN,PIMBACK_OUT', 'RspCode,equals,0000');
+
+DELETE FROM cb_sp_trans WHERE transid IN ('PIMBACK', 'PIMBACK_IN', 'PIMBACK_OUT');
+INSERT INTO cb_sp_trans (transid, selfname, mapname, defaultvalue, transflag, transstr) VALUES
+  ('PIMBACK', 'strIntID', 'strIntID', 'INTERFACE', '0', ''),
+  ('PIMBACK', 'strIntCmd', 'strIntCmd', 'PimOrderNotify', '0', ''),
+  ('PIMBACK', 'MESSAGE_MSISDN_REQ', 'strTelnum', '', '0', ''),
+  ('PIMBACK_IN', 'MESSAGE_FORMNUM_REQ', 'FORMNUM', '', '0', ''),
+  ('PIMBACK_IN', 'RspCode', 'RSPCODE', '', '0', ''),
+  ('PIMBACK_OUT', 'RETMSG', 'CallResult', '', '0', '');
