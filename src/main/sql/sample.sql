@@ -257,3 +257,25 @@ INSERT INTO cb_sp_trans (transid, selfname, mapname, defaultvalue, transflag, tr
   ('PIMBACK_IN', 'MESSAGE_FORMNUM_REQ', 'FORMNUM', '', '0', ''),
   ('PIMBACK_IN', 'RspCode', 'RSPCODE', '', '0', ''),
   ('PIMBACK_OUT', 'RETMSG', 'CallResult', '', '0', '');
+
+-- Reconciliation file (auto.AutoRecon): IMPSRECON writes a HEAD line (file type, record count),
+-- a DATA line per record (TransIDO, fee, number) and an END line into MYFTP_LOGDIR, named by the
+-- MYFTP_NAMESTRING query.
+DELETE FROM cb_sp_bizdefine_origin WHERE bizid = 'IMPSRECON';
+INSERT INTO cb_sp_bizdefine_origin (bizid, xmlid, reconflag, hardcfg, rollback, urlgate, xmlhead, method, rspcode, rsprightvalue, rspdesc, bizright, bizrightvalue) VALUES
+  ('IMPSRECON', 'IMPSRECON', '0', 'IMPSRECON', '', '', '', '', '', '', '', '', '');
+
+DELETE FROM cb_sp_recondefine WHERE reconid = 'IMPSRECON';
+INSERT INTO cb_sp_recondefine (reconid, datatype, dataid, dataorder, leftadd, rightadd, isdefine) VALUES
+  ('IMPSRECON', 'HEAD', 'FILETYPE', 1, '0', '10', '1'),
+  ('IMPSRECON', 'HEAD', 'RECCOUNT', 2, '6', '0', '0'),
+  ('IMPSRECON', 'DATA', 'TRANSIDO', 1, '0', '20', '0'),
+  ('IMPSRECON', 'DATA', 'FEE', 2, '8', '0', '0'),
+  ('IMPSRECON', 'DATA', 'MSISDN', 3, '0', '11', '0'),
+  ('IMPSRECON', 'END', 'ENDFLAG', 1, '0', '0', '1');
+
+DELETE FROM cb_sp_params WHERE paraid = 'IMPSRECON';
+INSERT INTO cb_sp_params (paraid, itemtype, itemcode, itemvalue) VALUES
+  ('IMPSRECON', 'DEFAULT', 'MYFTP_NAMESTRING', 'select ''IMPS'' || to_char(sysdate, ''yyyymmdd'') || ''.txt'' from dual'),
+  ('IMPSRECON', 'DEFAULT', 'FILETYPE', 'IMPSRECON'),
+  ('IMPSRECON', 'DEFAULT', 'ENDFLAG', 'END');

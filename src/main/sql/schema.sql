@@ -132,3 +132,6 @@ CREATE OR REPLACE TABLE h1h2h3_exp (
 CREATE OR REPLACE TABLE belonginfo (
   beginno VARCHAR2(32), endno VARCHAR2(32), longdistanceid VARCHAR2(16), provinceid VARCHAR2(8),
   brandid VARCHAR2(8));
+
+-- Excel import (gate.ExcelImportDb, insertTab in excelconfig.xml)
+CREATE OR REPLACE TABLE excel_import (servnumber VARCHAR2(32), fee VARCHAR2(32), note VARCHAR2(256));
