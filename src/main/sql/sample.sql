@@ -279,3 +279,25 @@ INSERT INTO cb_sp_params (paraid, itemtype, itemcode, itemvalue) VALUES
   ('IMPSRECON', 'DEFAULT', 'MYFTP_NAMESTRING', 'select ''IMPS'' || to_char(sysdate, ''yyyymmdd'') || ''.txt'' from dual'),
   ('IMPSRECON', 'DEFAULT', 'FILETYPE', 'IMPSRECON'),
   ('IMPSRECON', 'DEFAULT', 'ENDFLAG', 'END');
+
+-- Number regions (util.TelnumInfo with USE_BELONGINFO 2, data.NumRegion), and the DB-less
+-- translation of bd_queryMONSP (TransUtilBaseFunc's main).
+DELETE FROM rec_servnumber_region;
+INSERT INTO rec_servnumber_region VALUES ('13800000000', '13800009999', '532', 'mobile'), ('13900000000', '13900009999', '533', 'mobile');
+DELETE FROM region_service_def;
+INSERT INTO region_service_def VALUES ('532', 'IntBossServer'), ('533', 'IntBossBakServer');
+DELETE FROM region_ds;
+INSERT INTO region_ds VALUES ('ds532', '532'), ('ds533', '533');
+DELETE FROM szx_tel;
+INSERT INTO szx_tel VALUES ('1380000', DATE '2000-01-01', DATE '2099-12-31');
+DELETE FROM szx_qqt_tel;
+INSERT INTO szx_qqt_tel VALUES ('13800009', DATE '2000-01-01', DATE '2099-12-31');
+DELETE FROM mzone_znw;
+INSERT INTO mzone_znw VALUES ('1390000');
+DELETE FROM tel_validation;
+INSERT INTO tel_validation VALUES ('13', '1'), ('1349', '0');
+
+DELETE FROM cb_sp_trans WHERE transid = 'bd_queryMONSP';
+INSERT INTO cb_sp_trans (transid, selfname, mapname, defaultvalue, transflag, transstr) VALUES
+  ('bd_queryMONSP', 'SpType', 'SpType', '', '3', 'select decode(''%CONNECTPROVINCE%'', ''%SETTLEMENTPROVINCE%'', ''1'', ''2'') from dual'),
+  ('bd_queryMONSP', 'SpLevel', 'SPLEVEL', '', '2', 'select lpad(''%X%'', 3, ''0'') from dual');
