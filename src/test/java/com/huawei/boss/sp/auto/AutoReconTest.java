@@ -21,6 +21,7 @@ public class AutoReconTest {
 
     @Test
     public void writesHeadDataAndEndLinesPaddedByTheDefinition() throws Exception {
+        new java.io.File("target").mkdirs();
         Hashtable<String, String> values = new Hashtable<String, String>();
         values.put("RECCOUNT", "2");
         Vector rows = new Vector();
