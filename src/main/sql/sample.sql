@@ -301,3 +301,22 @@ DELETE FROM cb_sp_trans WHERE transid = 'bd_queryMONSP';
 INSERT INTO cb_sp_trans (transid, selfname, mapname, defaultvalue, transflag, transstr) VALUES
   ('bd_queryMONSP', 'SpType', 'SpType', '', '3', 'select decode(''%CONNECTPROVINCE%'', ''%SETTLEMENTPROVINCE%'', ''1'', ''2'') from dual'),
   ('bd_queryMONSP', 'SpLevel', 'SPLEVEL', '', '2', 'select lpad(''%X%'', 3, ''0'') from dual');
+
+-- Ids the hand-run drivers in test/ use: demo_test (TestCreateXML) goes out by the PersonInfo
+-- layout; ADC_PRODORDER is TestAnalyzeXml's layout; the home biz '' is what TestSp2BossSngl runs
+-- (QRYUSER for the MSISDN at the top of its file, by the layout SP2BOSS_HEAD).
+DELETE FROM cb_sp_bizdefine_origin WHERE bizid = 'demo_test';
+INSERT INTO cb_sp_bizdefine_origin (bizid, xmlid, reconflag, hardcfg, rollback, urlgate, xmlhead, method, rspcode, rsprightvalue, rspdesc, bizright, bizrightvalue) VALUES
+  ('demo_test', 'PersonInfo', '0', 'PersonInfo', '', 'http://127.0.0.1:8080/HomeReceiverStake', 'xmlhead=', '1', 'RspCode', '100', '', '', '');
+DELETE FROM cb_sp_xmldefine WHERE xmlid IN ('ADC_PRODORDER', 'SP2BOSS_HEAD');
+INSERT INTO cb_sp_xmldefine (xmlid, childid, xmlname, dataname, parentid, childtype, haschild, haskeyvalue, keyname, valuename, idorder) VALUES
+  ('ADC_PRODORDER', 'A1', 'ProdOrder', 'ProdOrder', '0', 'HEAD', '1', '0', '', '', 0),
+  ('ADC_PRODORDER', 'A2', 'OrderID', 'OrderID', 'A1', 'HEAD', '0', '0', '', '', 1),
+  ('ADC_PRODORDER', 'A3', 'BizOrder', 'BizOrder', 'A1', 'HEAD', '0', '1', 'Key', 'Value', 2),
+  ('SP2BOSS_HEAD', 'H1', 'InterBOSS', 'InterBOSS', '0', 'HEAD', '1', '0', '', '', 0),
+  ('SP2BOSS_HEAD', 'H2', 'MSISDN', 'MSISDN', 'H1', 'HEAD', '0', '0', '', '', 1),
+  ('SP2BOSS_HEAD', 'P1', 'QryUserRsp', 'QryUserRsp', '0', 'RSPCONT', '1', '0', '', '', 0),
+  ('SP2BOSS_HEAD', 'P2', 'MSISDN', 'ServNumber', 'P1', 'RSPCONT', '0', '0', '', '', 1),
+  ('SP2BOSS_HEAD', 'P3', 'Result', 'Result', 'P1', 'RSPCONT', '0', '0', '', '', 2);
+DELETE FROM cb_sp_bizdefine_home WHERE bizid = '';
+INSERT INTO cb_sp_bizdefine_home VALUES ('', 'SP2BOSS_HEAD', '0', 'QRYUSER', '', '', 'QRYUSER_IN', 'QRYUSER_OUT', 'QRYUSER');

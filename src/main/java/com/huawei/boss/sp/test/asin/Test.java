@@ -9,7 +9,7 @@ import java.util.Vector;
 
 public class Test{
 	
-	public static void mian(String[] args){
+	public static void main(String[] args){
 		DataItem item = new DataItem();
 		String pid="queryfee";
 		item.setBizID(pid);
