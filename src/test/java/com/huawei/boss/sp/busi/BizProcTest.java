@@ -46,9 +46,7 @@ public class BizProcTest {
     }
 
     static DataItem person() {
-        DataItem di = new DataItem();
-        di.setBizID("PersonInfo");
-        di.setValueMap(row("Name", "testuser", "Sex", "1", "PhoneNum", "13800000000"));
+        DataItem di = item("PersonInfo", row("Name", "testuser", "Sex", "1", "PhoneNum", "13800000000"));
         Vector items = new Vector();
         items.add(item("first", "CompanyA"));
         items.add(item("second", "CompanyB"));

@@ -13,8 +13,6 @@ import com.huawei.boss.sp.util.InitSvr;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.Hashtable;
-import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,18 +39,10 @@ public class SnglProcTest {
             conn.commit();
         }
         BizDef.getBizMapByID("PIMORDER", false).put("URLGATE", partner.url());
-        Hashtable values = new Hashtable();
-        String[] kv = {"MESSAGE_ROWID", seq, "MESSAGE_SEQNUM", seq, "MESSAGE_FORMNUM", "F" + seq, "MESSAGE_MSISDN", "13800001111",
-            "MESSAGE_PROCESSCODE", "PIMORDER", "MESSAGE_APPLYTIME", "20261217120000", "MESSAGE_REGION", "634",
-            "MESSAGE_TRANSIDO", "T" + seq, "SERVICEID", "pim", "OPERCODE", "01"};
-        for (int i = 0; i < kv.length; i += 2) {
-            values.put(kv[i], kv[i + 1]);
-        }
-        DataItem item = new DataItem();
-        item.setBizID("PIMORDER");
-        item.setValueMap(values);
-        item.setMultiVec(new Vector());
-        item.setKeyValueVecAll(new Vector());
+        DataItem item = BizProcTest.item("PIMORDER", BizProcTest.row("MESSAGE_ROWID", seq, "MESSAGE_SEQNUM", seq,
+                "MESSAGE_FORMNUM", "F" + seq, "MESSAGE_MSISDN", "13800001111", "MESSAGE_PROCESSCODE", "PIMORDER",
+                "MESSAGE_APPLYTIME", "20261217120000", "MESSAGE_REGION", "634", "MESSAGE_TRANSIDO", "T" + seq,
+                "SERVICEID", "pim", "OPERCODE", "01"));
         DataSourceSngl.getInstance().addData(0, item);
         for (int i = 0; i < 100 && !DataSourceSngl.getInstance().isComplete(); i++) {
             Thread.sleep(100);
