@@ -59,6 +59,14 @@ INSERT INTO cb_sp_bizdefine_origin (bizid, xmlid, reconflag, hardcfg, rollback, 
   ('SHEER3', '', '0', '', '', 'http://127.0.0.1:8080/HomeReceiverStake', 'xmlhead=', '3', '', '', '', '', ''),
   ('SHEER8', '', '0', '', '', 'http://127.0.0.1:8080/HomeReceiverStake', 'xmlhead=', '8', '', '', '', '', ''),
   ('SHEER9', '', '0', '', '', 'http://127.0.0.1:8080/HomeReceiverStake', 'xmlhead=', '9', '', '', '', '', '');
+DELETE FROM cb_sp_bizdefine_home WHERE bizid LIKE 'SHEER%';
+INSERT INTO cb_sp_bizdefine_home VALUES
+  ('SHEER0', '', '0', '', '', '', '', '', ''),
+  ('SHEER1', '', '0', '', '', '', '', '', ''),
+  ('SHEER2', '', '0', '', '', '', '', '', ''),
+  ('SHEER3', '', '0', '', '', '', '', '', ''),
+  ('SHEER8', '', '0', '', '', '', '', '', ''),
+  ('SHEER9', '', '0', '', '', '', '', '', '');
 
 -- Outbound calls (busi.BizProc): PersonInfo is an XML biz (defaults from params, an SQL default,
 -- a translated Sex, a Base64-encoded PhoneNum with a type attribute, key/value WorkFor items,
@@ -218,9 +226,11 @@ INSERT INTO cb_sp_bizdefine_origin (bizid, xmlid, reconflag, hardcfg, rollback, 
 -- from interface_comm to the stake and moves it to interface_comm_his (or, for the fail2resend
 -- codes in bizconfig.xml, to interface_comm_fail); REDO codes leave it for another try; RECONFLAG 2
 -- logs CB_SP_RECONCOMM*; a 0000 answer calls PIMBACK at the BOSS back end (CALLCOND).
-DELETE FROM cb_sp_bizdefine_origin WHERE bizid = 'PIMORDER';
+-- PIMNOTIFY sends the same order by METHOD 4: one way, its answer is not read.
+DELETE FROM cb_sp_bizdefine_origin WHERE bizid IN ('PIMORDER', 'PIMNOTIFY');
 INSERT INTO cb_sp_bizdefine_origin (bizid, xmlid, reconflag, hardcfg, rollback, urlgate, xmlhead, method, rspcode, rsprightvalue, rspdesc, bizright, bizrightvalue) VALUES
-  ('PIMORDER', 'PIMORDER', '2', 'PIMORDER', '1', 'http://127.0.0.1:8080/HomeReceiverStake', 'xmlhead=', '1', 'RspCode', '0000', 'RspDesc', '', '');
+  ('PIMORDER', 'PIMORDER', '2', 'PIMORDER', '1', 'http://127.0.0.1:8080/HomeReceiverStake', 'xmlhead=', '1', 'RspCode', '0000', 'RspDesc', '', ''),
+  ('PIMNOTIFY', 'PIMORDER', '2', 'PIMORDER', '1', 'http://127.0.0.1:8080/HomeReceiverStake', 'xmlhead=', '4', 'RspCode', '0000', 'RspDesc', '', '');
 
 DELETE FROM cb_sp_xmldefine WHERE xmlid = 'PIMORDER';
 INSERT INTO cb_sp_xmldefine (xmlid, childid, xmlname, dataname, parentid, childtype, haschild, iscreate, isdefine, hascdata, idorder) VALUES

@@ -30,17 +30,17 @@ public class SnglProcTest {
         }
     }
 
-    /** Queues an interface_comm order for PIMORDER, lets the worker send it to a partner answering code, and returns its seqnum. */
-    static String send(Partner partner) throws Exception {
+    /** Queues an interface_comm order for bizId, lets the worker send it to the partner, and returns its seqnum. */
+    static String send(String bizId, Partner partner) throws Exception {
         String seq = "S" + System.nanoTime();
         try (Connection conn = DBServer.getConnection()) {
             conn.createStatement().executeUpdate("insert into interface_comm (rowid, seqnum, formnum, msisdn, processcode, region) values ('"
-                    + seq + "', '" + seq + "', 'F" + seq + "', '13800001111', 'PIMORDER', '634')");
+                    + seq + "', '" + seq + "', 'F" + seq + "', '13800001111', '" + bizId + "', '634')");
             conn.commit();
         }
-        BizDef.getBizMapByID("PIMORDER", false).put("URLGATE", partner.url());
-        DataItem item = BizProcTest.item("PIMORDER", BizProcTest.row("MESSAGE_ROWID", seq, "MESSAGE_SEQNUM", seq,
-                "MESSAGE_FORMNUM", "F" + seq, "MESSAGE_MSISDN", "13800001111", "MESSAGE_PROCESSCODE", "PIMORDER",
+        BizDef.getBizMapByID(bizId, false).put("URLGATE", partner.url());
+        DataItem item = BizProcTest.item(bizId, BizProcTest.row("MESSAGE_ROWID", seq, "MESSAGE_SEQNUM", seq,
+                "MESSAGE_FORMNUM", "F" + seq, "MESSAGE_MSISDN", "13800001111", "MESSAGE_PROCESSCODE", bizId,
                 "MESSAGE_APPLYTIME", "20261217120000", "MESSAGE_REGION", "634", "MESSAGE_TRANSIDO", "T" + seq,
                 "SERVICEID", "pim", "OPERCODE", "01"));
         DataSourceSngl.getInstance().addData(0, item);
@@ -56,7 +56,7 @@ public class SnglProcTest {
     @Test
     public void queuedOrderIsSentMovedToHistoryLoggedAndCalledBack() throws Exception {
         try (Partner partner = Partner.echo("0000")) {
-            String seq = send(partner);
+            String seq = send("PIMORDER", partner);
             assertTrue(partner.received.get(0).contains("<MSISDN>13800001111</MSISDN>"));
             assertEquals(null, query("select seqnum from interface_comm where seqnum = '" + seq + "'"));
             assertEquals("0", query("select resultcode from interface_comm_his where seqnum = '" + seq + "'"));
@@ -68,9 +68,18 @@ public class SnglProcTest {
     }
 
     @Test
+    public void method4SendsOneWayAndMovesTheOrderToHistoryWhateverTheAnswer() throws Exception {
+        try (Partner partner = Partner.echo("2001")) {
+            String seq = send("PIMNOTIFY", partner);
+            assertEquals(null, query("select seqnum from interface_comm where seqnum = '" + seq + "'"));
+            assertEquals("0000:Success", query("select errordesc from interface_comm_his where seqnum = '" + seq + "'"));
+        }
+    }
+
+    @Test
     public void failCodeMovesTheOrderToTheFailTable() throws Exception {
         try (Partner partner = Partner.echo("2001")) {
-            String seq = send(partner);
+            String seq = send("PIMORDER", partner);
             assertEquals(null, query("select seqnum from interface_comm where seqnum = '" + seq + "'"));
             assertEquals(seq, query("select seqnum from interface_comm_fail where seqnum = '" + seq + "'"));
             assertEquals(null, query("select seqnum from interface_comm_his where seqnum = '" + seq + "'"));
@@ -80,7 +89,7 @@ public class SnglProcTest {
     @Test
     public void redoCodeLeavesTheOrderForAnotherTry() throws Exception {
         try (Partner partner = Partner.echo("0005")) {
-            String seq = send(partner);
+            String seq = send("PIMORDER", partner);
             assertEquals(seq, query("select seqnum from interface_comm where seqnum = '" + seq + "'"));
             assertFalse(seq.equals(query("select seqnum from interface_comm_his where seqnum = '" + seq + "'")));
         }

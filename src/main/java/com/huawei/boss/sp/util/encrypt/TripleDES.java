@@ -268,7 +268,7 @@ public class TripleDES {
      */
     public static void main(String[] args) {
         String key = "63B4A5D4C7F7E1088BAD4C2F5E51706963B4A5D4C7F7E108";
-        String source = "1A2B3C4D5E6F708192031A2B3C4D5E";
+        String source = "1A2B3C4D5E6F708192031A2B3C4D5E6F";
 
         System.out.println("source:" + source);
 

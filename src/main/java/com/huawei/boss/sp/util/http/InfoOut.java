@@ -299,6 +299,21 @@ public class InfoOut {
 	}
 
 	/*************************************************************************
+	 * postOut4采用postOut1方式提交,返回的字符串由调用方直接丢弃,不解析
+	 * @param sURL
+	 *            欲提交的URL
+	 * @param sInfo
+	 *            提交的实际数据，如xml字符串
+	 * @param xmlhead
+	 *            在数据前面加入的附加字符串，一般为xml头说明
+	 * @return 返回URL响应信息
+	 * @throws java.lang.Exception
+	 *************************************************************************/
+	public static String postOut4(String sURL, String sInfo, String xmlhead) throws Exception {
+		return postOut1(sURL, sInfo, xmlhead);
+	}
+
+	/*************************************************************************
 	 * postOut9采用postOut1方式提交,接收时对返回字符串进行URLDecoder解码
 	 * @param sURL
 	 *            欲提交的URL
