@@ -249,6 +249,7 @@ INSERT INTO cb_sp_xmldefine (xmlid, childid, xmlname, dataname, parentid, childt
   ('PIMORDER', 'R3', 'FormNum', 'MESSAGE_FORMNUM', 'R1', 'REQCONT', '0', '0', 0, '0', 2),
   ('PIMORDER', 'R4', 'ServiceID', 'SERVICEID', 'R1', 'REQCONT', '0', '0', 0, '0', 3),
   ('PIMORDER', 'R5', 'OperCode', 'OPERCODE', 'R1', 'REQCONT', '0', '0', 0, '0', 4),
+  ('PIMORDER', 'R6', 'GroupID', 'GROUPID', 'R1', 'REQCONT', '0', '0', 0, '0', 5),
   ('PIMORDER', 'P1', 'PimOrderRsp', 'PimOrderRsp', '0', 'RSPCONT', '1', '0', 0, '0', 0),
   ('PIMORDER', 'P2', 'OprNumb', 'MESSAGE_OPRNUMB', 'P1', 'RSPCONT', '0', '0', 0, '0', 1);
 
@@ -312,12 +313,35 @@ INSERT INTO cb_sp_trans (transid, selfname, mapname, defaultvalue, transflag, tr
   ('bd_queryMONSP', 'SpType', 'SpType', '', '3', 'select decode(''%CONNECTPROVINCE%'', ''%SETTLEMENTPROVINCE%'', ''1'', ''2'') from dual'),
   ('bd_queryMONSP', 'SpLevel', 'SPLEVEL', '', '2', 'select lpad(''%X%'', 3, ''0'') from dual');
 
--- Ids the hand-run drivers in test/ use: demo_test (TestCreateXML) goes out by the PersonInfo
--- layout; ADC_PRODORDER is TestAnalyzeXml's layout; the home biz '' is what TestSp2BossSngl runs
+-- Ids the hand-run drivers in test/ use: demo_test (TestCreateXML) goes out by its own layout
+-- over the driver's names (single values, the BO key/values and the IDValue/BIZTYPE rows); ADC_PRODORDER is TestAnalyzeXml's layout; the home biz '' is what TestSp2BossSngl runs
 -- (QRYUSER for the MSISDN at the top of its file, by the layout SP2BOSS_HEAD).
 DELETE FROM cb_sp_bizdefine_origin WHERE bizid = 'demo_test';
 INSERT INTO cb_sp_bizdefine_origin (bizid, xmlid, reconflag, hardcfg, rollback, urlgate, xmlhead, method, rspcode, rsprightvalue, rspdesc, bizright, bizrightvalue) VALUES
-  ('demo_test', 'PersonInfo', '0', 'PersonInfo', '', 'http://127.0.0.1:8080/HomeReceiverStake', 'xmlhead=', '1', 'RspCode', '100', '', '', '');
+  ('demo_test', 'demo_test', '0', 'demo_test', '', 'http://127.0.0.1:8080/HomeReceiverStake', 'xmlhead=', '1', 'RspCode', '100', '', '', '');
+DELETE FROM cb_sp_xmldefine WHERE xmlid = 'demo_test';
+INSERT INTO cb_sp_xmldefine (xmlid, childid, xmlname, dataname, parentid, childtype, haschild, iscreate, isdefine, haspropertise, proplist, isencrypt, istrans, haskeyvalue, keyname, valuename, hasmulti, hascdata, idorder) VALUES
+  ('demo_test', 'H1', 'InterBOSS', 'InterBOSS', '0', 'HEAD', '1', '0', 0, '0', '', '0', '0', '0', '', '', '0', '0', 0),
+  ('demo_test', 'H2', 'TransInfo', 'TransInfo', 'H1', 'HEAD', '1', '1', 0, '0', '', '0', '0', '0', '', '', '0', '0', 1),
+  ('demo_test', 'H3', 'ProcID', 'MESSAGE_PROCID', 'H2', 'HEAD', '0', '0', 0, '0', '', '0', '0', '0', '', '', '0', '0', 2),
+  ('demo_test', 'H4', 'TransIDO', 'MESSAGE_TRANSIDO', 'H2', 'HEAD', '0', '0', 0, '0', '', '0', '0', '0', '', '', '0', '0', 3),
+  ('demo_test', 'H5', 'TransIDH', 'TransIDH', 'H2', 'HEAD', '0', '0', 0, '0', '', '0', '0', '0', '', '', '0', '0', 4),
+  ('demo_test', 'H6', 'Response', 'Response', 'H1', 'HEAD', '1', '1', 0, '0', '', '0', '0', '0', '', '', '0', '0', 5),
+  ('demo_test', 'H7', 'RspCode', 'RspCode', 'H6', 'HEAD', '0', '0', 0, '0', '', '0', '0', '0', '', '', '0', '0', 6),
+  ('demo_test', 'H8', 'RspDesc', 'RspDesc', 'H6', 'HEAD', '0', '0', 0, '0', '', '0', '0', '0', '', '', '0', '0', 7),
+  ('demo_test', 'H9', 'SvcCont', 'SvcCont', 'H1', 'HEAD', '0', '0', 0, '0', '', '0', '0', '0', '', '', '0', '1', 8),
+  ('demo_test', 'R1', 'DemoReq', 'DemoReq', '0', 'REQCONT', '1', '0', 0, '0', '', '0', '0', '0', '', '', '0', '0', 0),
+  ('demo_test', 'R2', 'Name', 'myname', 'R1', 'REQCONT', '0', '0', 0, '0', '', '0', '0', '0', '', '', '0', '0', 1),
+  ('demo_test', 'R3', 'MSISDN', 'MESSAGE_MSISDN', 'R1', 'REQCONT', '0', '0', 0, '0', '', '0', '0', '0', '', '', '0', '0', 2),
+  ('demo_test', 'R4', 'OprCode', 'OPRCODE', 'R1', 'REQCONT', '0', '0', 0, '0', '', '0', '0', '0', '', '', '0', '0', 3),
+  ('demo_test', 'R5', 'BizCode', 'BIZCODE', 'R1', 'REQCONT', '0', '0', 0, '0', '', '0', '0', '0', '', '', '0', '0', 4),
+  ('demo_test', 'R6', 'OprTime', 'OprTime', 'R1', 'REQCONT', '0', '0', 0, '0', '', '0', '0', '0', '', '', '0', '0', 5),
+  ('demo_test', 'R7', 'BO', 'BO', 'R1', 'REQCONT', '0', '0', 0, '0', '', '0', '0', '1', 'Key', 'Value', '0', '0', 6),
+  ('demo_test', 'R8', 'UserList', 'UserList', 'R1', 'REQCONT', '0', '0', 0, '0', '', '0', '0', '0', '', '', '1', '0', 7),
+  ('demo_test', 'M1', 'IDValue', 'IDValue', 'R8', 'MULTI', '0', '0', 0, '0', '', '0', '0', '0', '', '', '0', '0', 1),
+  ('demo_test', 'M2', 'BizType', 'BIZTYPE', 'R8', 'MULTI', '0', '0', 0, '0', '', '0', '0', '0', '', '', '0', '0', 2),
+  ('demo_test', 'P1', 'DemoRsp', 'DemoRsp', '0', 'RSPCONT', '1', '0', 0, '0', '', '0', '0', '0', '', '', '0', '0', 0),
+  ('demo_test', 'P2', 'MSISDN', 'MSISDN', 'P1', 'RSPCONT', '0', '0', 0, '0', '', '0', '0', '0', '', '', '0', '0', 1);
 DELETE FROM cb_sp_xmldefine WHERE xmlid IN ('ADC_PRODORDER', 'SP2BOSS_HEAD');
 INSERT INTO cb_sp_xmldefine (xmlid, childid, xmlname, dataname, parentid, childtype, haschild, haskeyvalue, keyname, valuename, idorder) VALUES
   ('ADC_PRODORDER', 'A1', 'ProdOrder', 'ProdOrder', '0', 'HEAD', '1', '0', '', '', 0),

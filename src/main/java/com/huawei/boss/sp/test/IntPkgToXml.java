@@ -63,6 +63,7 @@ public class IntPkgToXml
 				in.SetValue("UniContactFlag", "1" );
 				in.SetValue("menuid", "ecare_menu" );
 				in.SetValue("ISCHECKPASS", "false" );
+				in.SetValue("process_code", "LogIn" );
 				in.setRSet("rseta",rSet);
 				
 				// The tag set must be at index 0 and the extra row set at index 1 when the package

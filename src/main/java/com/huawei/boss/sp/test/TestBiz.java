@@ -28,7 +28,7 @@ public class TestBiz {
 			// The inner try keeps a business-class failure apart from a failure loading the file;
 			// both are only printed.
 			try{
-				String xmlid="";
+				String xmlid="QRYUSER";
 				String gsClassName =  Configs.getConfigValue("busifunc",xmlid);
 				BusiFunc oCurBusiFunc = null;
 				// The configured class needs a public no-argument constructor and must implement

@@ -1,5 +1,7 @@
 package com.huawei.boss.sp.test;
 
+import com.huawei.boss.sp.auto.DataItem;
+import com.huawei.boss.sp.auto.DataSourceSngl;
 import com.huawei.boss.sp.util.InitSvr;
 import com.huawei.boss.sp.util.SystemInit;
 
@@ -19,6 +21,10 @@ public class TestRecon {
 			sentValue.put("SERVICEID","pim");
 			sentValue.put("OPERCODE","01");
 			sentValue.put("GROUPID","kkk");
+			DataItem item = new DataItem();
+			item.setBizID("PIMORDER");
+			item.setValueMap(sentValue);
+			DataSourceSngl.getInstance().addData(0, item);
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}

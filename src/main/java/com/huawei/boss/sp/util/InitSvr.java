@@ -19,7 +19,6 @@ public class InitSvr {
 		for (int i = 1; i <= count; i++) {
 			SnglProc proc = new SnglProc(bizNode, count, multiNode);
 			proc.setName("Thread-" + i);
-			proc.setDaemon(true);
 			proc.start();
 		}
 	}

@@ -71,7 +71,7 @@ public class BizProcTest {
     }
 
     /** Sets the biz's URLGATE and returns the one it had. */
-    static String setUrlgate(Connection conn, String bizId, String url) throws Exception {
+    public static String setUrlgate(Connection conn, String bizId, String url) throws Exception {
         try (PreparedStatement select = conn.prepareStatement("select urlgate from cb_sp_bizdefine_origin where bizid = ?");
                 PreparedStatement update = conn.prepareStatement("update cb_sp_bizdefine_origin set urlgate = ? where bizid = ?")) {
             select.setString(1, bizId);
