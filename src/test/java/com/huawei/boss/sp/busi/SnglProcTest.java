@@ -24,7 +24,7 @@ public class SnglProcTest {
         new InitSvr().init();
     }
 
-    static String query(String sql) throws Exception {
+    public static String query(String sql) throws Exception {
         try (Connection conn = DBServer.getConnection(); ResultSet rs = conn.createStatement().executeQuery(sql)) {
             return rs.next() ? rs.getString(1) : null;
         }

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.huawei.boss.sp.Partner;
 import com.huawei.boss.sp.busi.BizProcTest;
+import com.huawei.boss.sp.busi.SnglProcTest;
 import com.huawei.boss.sp.data.DBServer;
 
 import java.sql.Connection;
-import java.sql.ResultSet;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -40,11 +40,7 @@ public class DriversTest {
     }
 
     static int historyRows() throws Exception {
-        try (Connection conn = DBServer.getConnection(); ResultSet rs = conn.createStatement()
-                .executeQuery("select count(*) from interface_comm_his where formnum = '634070826000080326'")) {
-            rs.next();
-            return rs.getInt(1);
-        }
+        return Integer.parseInt(SnglProcTest.query("select count(*) from interface_comm_his where formnum = '634070826000080326'"));
     }
 
     static String received(String element) {
