@@ -47,7 +47,7 @@ public class DictManager {
 
         // A value of "1" selects the XML definition files. The default "0" selects the database
         // tables.
-        if ("1".endsWith(useXmlDefine)) {
+        if ("1".equals(useXmlDefine)) {
             initFromXmlDefDM();
         } else {
             initFromDBTable();
@@ -171,6 +171,7 @@ public class DictManager {
             System.out.println("----trans_table ----[" + cnt + "]items");
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -214,6 +215,7 @@ public class DictManager {
             System.out.println("----params_table [" + cnt + "]items");
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
     }

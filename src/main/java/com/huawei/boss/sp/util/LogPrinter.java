@@ -89,10 +89,9 @@ public class LogPrinter
             String key = "";
             String val = "";
             while (e.hasMoreElements()) {
-                key = e.nextElement().toString();
-                // The lookup uses the key's string form. A non-String key then misses and gets
-                // null, which throws on toString.
-                val = hash.get(key).toString();
+                Object k = e.nextElement();
+                key = k.toString();
+                val = hash.get(k).toString();
                 System.out.println("--|--" + key + "=" + val);
             }
             System.out.println("-----------HashtableEnd-----------");
@@ -115,10 +114,9 @@ public class LogPrinter
             String key = "";
             String val = "";
             while (it.hasNext()) {
-                key = it.next().toString();
-                // HashMap allows null keys and values, and either one throws here and ends the
-                // loop.
-                val = map.get(key).toString();
+                Object k = it.next();
+                key = String.valueOf(k);
+                val = String.valueOf(map.get(k));
                 System.out.println("--|--" + key + "=" + val);
             }
             System.out.println("-----------HashMapEnd-----------");

@@ -3,6 +3,9 @@ package com.huawei.boss.sp.util;
 import com.huawei.boss.sp.data.DBServer;
 
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
+import java.nio.charset.CodingErrorAction;
 import java.text.DecimalFormat;
 import java.util.Calendar;
 import java.util.Vector;
@@ -213,7 +216,7 @@ public class PublicFunc {
 		while( inString.indexOf(separator)>0 )		
 		{
 			inString = inString.substring(0, inString.indexOf(separator))
-					+ inString.substring(inString.indexOf(separator)+1, inString.length());
+					+ inString.substring(inString.indexOf(separator)+separator.length(), inString.length());
 		}
 			
 		return inString;
@@ -427,7 +430,7 @@ public class PublicFunc {
 	    }
 
 	    /**
-	     * 验证签名，当前两个入参均非空即视为通过
+	     * 验证签名：origin2 须为 origin1 的摘要值(genSha)
 	     * @param origin1 String
 	     * @param origin2 String
 	     * @throws Exception
@@ -440,7 +443,7 @@ public class PublicFunc {
 	        if(origin1.length() == 0||origin2.length() == 0){
 	            return false;
 	        }
-	        boolean isTrue=true;
+	        boolean isTrue=genSha(origin1).equals(origin2);
 	        return isTrue;
 	    }
 
@@ -451,7 +454,7 @@ public class PublicFunc {
 				int j = condParams[i].indexOf(",");
 				if(j < 0) {
 					rtnCondParams[i - 1] = condParams[i].replaceAll("\\)", "").trim();
-					int k = condParams[i].indexOf(" ");
+					int k = rtnCondParams[i - 1].indexOf(" ");
 					if(k > 0) {
 						rtnCondParams[i - 1] = rtnCondParams[i - 1].substring(0, k);
 					}
@@ -479,7 +482,7 @@ public class PublicFunc {
 				}
 			}
 	    	
-	    	return all;
+	    	return all == null ? new byte[0] : all;
 	    }
 	    
 	    public static String getStringFromStream(InputStream is, String charset) throws Exception{
@@ -521,7 +524,7 @@ public class PublicFunc {
 	    		if(bytes.length > maxLength){
 	    			byte[] bftmp = new byte[maxLength];
 	    			System.arraycopy(bytes, 0, bftmp, 0, maxLength);
-	    			rtnString = new String(bftmp, charset);
+	    			rtnString = Charset.forName(charset).newDecoder().onMalformedInput(CodingErrorAction.IGNORE).decode(ByteBuffer.wrap(bftmp)).toString();
 	    		}
 	    	}catch (Exception e) {
 	    		e.printStackTrace();

@@ -20,7 +20,7 @@ public class RPCDict {
 	private static Hashtable paramItems = new Hashtable();
 	private static Hashtable ht = null;
 	
-	public static void init() throws Exception {
+	public static synchronized void init() throws Exception {
 
 		if (initFlag) {
 			logger.debug("init RPCDict begin .");
@@ -48,6 +48,7 @@ public class RPCDict {
 				}
 				logger.debug("init RPCDict end .");
 				logger.debug("load INT_RPC_PARAMS records : " + count);
+				initFlag = false;
 			} catch (Exception e) {
 				logger.error(e.toString());
 				e.printStackTrace();
@@ -62,7 +63,6 @@ public class RPCDict {
 				}
 			}
 		}
-		initFlag = false;
 	}
 
 	public static String getValueByTypeId(String paraType, String paraId)

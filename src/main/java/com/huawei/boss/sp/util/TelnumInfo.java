@@ -52,7 +52,8 @@ public class TelnumInfo {
             .getSystemConfig("USE_SERVNUMBER_TRANS", "0");
 
     /**
-     * A range matches when startNum <= number <= endNum under String.compareTo.
+     * A range matches when startNum <= number <= endNum under String.compareTo. A range without
+     * endNum (an h1h2h3_exp row) matches the numbers that start with startNum.
      */
     private static class TelRangeRegion {
         public String startNum;
@@ -92,7 +93,7 @@ public class TelnumInfo {
     Vector<String> allowedTelnum = null;
 
     // ************************* BELONGINFO全部号段范围TELNUM ***************************** //
-    Vector<TelRangeRegion> allowedTelnum_belonginfo = null;
+    Vector<TelRangeRegion> allowedTelnum_belonginfo = new Vector<TelRangeRegion>();
 
     /**
      * szx_tel中的号码前缀
@@ -524,7 +525,7 @@ public class TelnumInfo {
     private static int compare(TelRangeRegion range, String telnum) {
         if (range.startNum.compareTo(telnum) > 0)
             return 1;
-        else if (range.endNum.compareTo(telnum) < 0)
+        else if (range.endNum == null ? compare(range.startNum, telnum) < 0 : range.endNum.compareTo(telnum) < 0)
             return -1;
         return 0;
     }

@@ -13,7 +13,7 @@ public class CryptAdapter
 	{
 		try
 		{
-			return PublicFunc.decrypt(str);
+			return PublicFunc.encrypt(str);
 
 		}
 		catch (Exception e)
@@ -29,7 +29,7 @@ public class CryptAdapter
 	{
 		try
 		{
-			return PublicFunc.encrypt(str);
+			return PublicFunc.decrypt(str);
 		}
 		catch (Exception e)
 		{

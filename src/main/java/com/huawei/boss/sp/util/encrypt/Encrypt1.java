@@ -36,19 +36,19 @@ public class Encrypt1 {
 
 		int i = 0;
 		for (i = 0; i < grpNum * 3; i += 3) {
-			out[i / 3 * 4 + 0] = CYPHER64_TAB[(in[i] >> 2)];
-			out[i / 3 * 4 + 1] = CYPHER64_TAB[((in[i] & 0x03) << 4) | (in[i + 1] >> 4)];
-			out[i / 3 * 4 + 2] = CYPHER64_TAB[((in[i + 1] & 0x0f) << 2) | (in[i + 2] >> 6)];
+			out[i / 3 * 4 + 0] = CYPHER64_TAB[((in[i] & 0xff) >> 2)];
+			out[i / 3 * 4 + 1] = CYPHER64_TAB[((in[i] & 0x03) << 4) | ((in[i + 1] & 0xff) >> 4)];
+			out[i / 3 * 4 + 2] = CYPHER64_TAB[((in[i + 1] & 0x0f) << 2) | ((in[i + 2] & 0xff) >> 6)];
 			out[i / 3 * 4 + 3] = CYPHER64_TAB[in[i + 2] & 0x3f];
 		}
 
 		if (2 == remainder) {
-			out[i / 3 * 4 + 0] = CYPHER64_TAB[in[i] >> 2];
-			out[i / 3 * 4 + 1] = CYPHER64_TAB[((in[i] & 0x03) << 4) | (in[i + 1] >> 4)];
-			out[i / 3 * 4 + 2] = CYPHER64_TAB[((in[i + 1] & 0x0f) << 2) | (CYPHERPAD_TAB[i / 3 + 1] >> 6)];
+			out[i / 3 * 4 + 0] = CYPHER64_TAB[(in[i] & 0xff) >> 2];
+			out[i / 3 * 4 + 1] = CYPHER64_TAB[((in[i] & 0x03) << 4) | ((in[i + 1] & 0xff) >> 4)];
+			out[i / 3 * 4 + 2] = CYPHER64_TAB[((in[i + 1] & 0x0f) << 2) | (CYPHERPAD_TAB[(i / 3 + 1) % CYPHERPAD_TAB.length] >> 6)];
 		} else if (1 == remainder) {
-			out[i / 3 * 4 + 0] = CYPHER64_TAB[in[i] >> 2];
-			out[i / 3 * 4 + 1] = CYPHER64_TAB[((in[i] & 0x03) << 4) | (CYPHERPAD_TAB[i / 3 + 1] >> 4)];
+			out[i / 3 * 4 + 0] = CYPHER64_TAB[(in[i] & 0xff) >> 2];
+			out[i / 3 * 4 + 1] = CYPHER64_TAB[((in[i] & 0x03) << 4) | (CYPHERPAD_TAB[(i / 3 + 1) % CYPHERPAD_TAB.length] >> 4)];
 		}
 
 		return out;

@@ -227,9 +227,9 @@ public class TripleDES {
         } else {
             int i = 0;
 
-            // 解密后截去第一个空格起的补位
-            for (i = 0; i < iLenOfEncryptData; i++) {
-                if (32 == bResultTmp[i]) {
+            // 解密后截去末尾的空格补位
+            for (i = iLenOfEncryptData; i > 0; i--) {
+                if (32 != bResultTmp[i - 1]) {
                     break;
                 }
             }

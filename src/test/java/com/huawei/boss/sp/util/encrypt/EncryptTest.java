@@ -29,6 +29,7 @@ public class EncryptTest {
         String sun = new HwEncrypt(HwEncrypt.TYPE_DES_SUN).subsPwdEncrypt("123456", "");
         assertEquals("123456  ", new String(desedeDecrypt(HwEncrypt.hex2Byte(sun), HwEncrypt.SUBS_KEY.getBytes()), "ISO-8859-1"));
         assertEquals("MTIzNDU2", new HwEncrypt("230").subsPwdEncrypt("123456", ""));
+        assertEquals("w6kx", new HwEncrypt("230").subsPwdEncrypt("\u00e91", ""));
     }
 
     @Test
@@ -36,6 +37,7 @@ public class EncryptTest {
         String key = "63B4A5D4C7F7E1088BAD4C2F5E51706963B4A5D4C7F7E108";
         String encoded = TripleDES.encode(key, "1A2B3C4D5E6F7081");
         assertEquals("1A2B3C4D5E6F7081", TripleDES.decode(key, encoded));
+        assertEquals("1A202B3C", TripleDES.decode(key, TripleDES.encode(key, "1A202B3C")));
         assertEquals("", TripleDES.encode(key.substring(2), "1A2B"));
         assertEquals(encoded, CryptAdapter.encrypt(3, key, "1A2B3C4D5E6F7081"));
         for (int method = 1; method <= 3; method++) {
