@@ -1,6 +1,7 @@
 package com.huawei.boss.sp.util.datatrans;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -110,7 +111,9 @@ public class FuncUtil
 
 		// sss是毫秒，sssss是从0点开始到时间的秒数
 		if (timeReg.indexOf("sssss") >= 0) {
-			timeReg = timeReg.replace("sssss", "ssSSS"); // 这句话错了，无法获取从０点开始到时间的秒数
+			Calendar c = Calendar.getInstance();
+			c.setTime(date);
+			timeReg = timeReg.replace("sssss", String.format("'%05d'", c.get(Calendar.HOUR_OF_DAY) * 3600 + c.get(Calendar.MINUTE) * 60 + c.get(Calendar.SECOND)));
 
 		} else if (timeReg.indexOf("sss") >= 0) {
 			timeReg = timeReg.replace("sss", "SSS");
@@ -247,6 +250,10 @@ public class FuncUtil
 		{
 			end = str.length();
 		}
+		if(start > end)
+		{
+			start = end;
+		}
 		
 		s = str.substring(start, end);
 		return s;
@@ -290,8 +297,8 @@ public class FuncUtil
 			return "";
 		}
 		String[] strs = str.split(",");
-		String s = strs[0];
-		for (int i = 1; i < strs.length; i++) {
+		String s = null;
+		for (int i = 0; i < strs.length; i++) {
 			String pattern = "[\\s]*\'(.+)\'[\\s]*";
 			
 			Pattern p = Pattern.compile(pattern);
@@ -302,7 +309,7 @@ public class FuncUtil
 			}
 			
 			// compareTo orders by character, so "10" is less than "9".
-			if(s.compareTo(strs[i]) > 0){
+			if(s == null || s.compareTo(strs[i]) > 0){
 				s = strs[i];
 			}
 		}

@@ -6,6 +6,7 @@ import com.huawei.boss.sp.util.DictManager;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
+import java.util.regex.Matcher;
 
 public class TransUtilBaseFunc {
 
@@ -47,7 +48,7 @@ public class TransUtilBaseFunc {
 
 					newValue = item.getTransStr();	
 			
-					newValue = newValue.replaceAll("'%.%*'", "'"+value+"'");
+					newValue = newValue.replaceAll("'%.%*'", Matcher.quoteReplacement("'"+value+"'"));
 					newValue = ExpUtil.execute(newValue);
 					
 					newName = item.getMapname();
@@ -93,7 +94,7 @@ public class TransUtilBaseFunc {
 		
 		for (int i=0;i<tmp.length;i++) {
 			if (i%2 ==0 ) continue;
-			expression = expression.replaceAll("%"+tmp[i]+"%", getVal(tmp[i],sendValue));		
+			expression = expression.replaceAll("%"+tmp[i]+"%", Matcher.quoteReplacement(getVal(tmp[i],sendValue)));		
 		}		
 		return expression;
 	}

@@ -167,6 +167,7 @@ public class InfoOut {
 		int port = url.getPort();
 
 		Socket s = new Socket(ip, (port == -1 ? 80 : port));
+		try {
 
         s.setSoTimeout(timeOutSec); //设置读取超时
 
@@ -216,6 +217,9 @@ public class InfoOut {
 		// 去掉HTTP响应头
         int sie= (strRet.indexOf("\r\n\r\n",0) < 0? 0: strRet.indexOf("\r\n\r\n",0));
 		return strRet.substring(sie).trim();
+		} finally {
+			s.close();
+		}
 	}
 
 	/***************************************************************************

@@ -132,6 +132,7 @@ public class CicsCall
 	    // The menu id reuses the command name.
 	    aIntPkg.strMenuID = strIntCmd;
 	    aIntPkg.strRegion = region;
+	    aIntPkg.strOperator = operid;
 	    aIntPkg.strTelnum = servnum;
 	    aIntPkg.transFlag = 1;  // by external system
 	    
@@ -462,7 +463,7 @@ public class CicsCall
 				if(0 == aIntPkg.errcode)
 					rtnTagset.SetValue("RETCODE", "100");
 				else rtnTagset.SetValue("RETCODE", aIntPkg.errcode+"");
-				rtnTagset.SetValue("RETMSG", PublicFunc.transGBK2Unicode(aIntPkg.strInfo));
+				rtnTagset.SetValue("RETMSG", aIntPkg.strInfo);
 			}
             
 			// The return object is always [Hashtable of fields, Vector of row maps].

@@ -66,7 +66,15 @@ public class ConnTuxedo {
 		catch (Exception ne)
 		{
 			// A failure in lookup, begin or getTuxedoConnection is reported under this single
-			// code.
+			// code, after a transaction already begun is rolled back.
+			try
+			{
+				if (tm != null) tm.rollback();
+			}
+			catch (Exception eee)
+			{
+				System.out.println("ConnTuxedo# wtcTransCall exception occurred when rollback");
+			}
 			throw new Exception("-180001获取tuxedo连接出错" +ne.getMessage());
 		}
 
@@ -127,11 +135,20 @@ public class ConnTuxedo {
         
         // The service must reply with a TypedString buffer; any other type throws
         // ClassCastException, which is not wrapped in a coded exception.
+        try
+        {
         myData = (TypedString)myReply.getReplyBuffer();
 
        	// The connection is ended before the commit or rollback, and a failure here propagates
-       	// unwrapped.
+       	// unwrapped, after the connection is ended and the transaction rolled back.
        	myTuxConn.tpterm();
+        }
+        catch (Exception e)
+        {
+        	tpterm(myTuxConn);
+        	tm.rollback();
+        	throw e;
+        }
                
        	try
        	{
@@ -147,6 +164,14 @@ public class ConnTuxedo {
        	}
        	catch (Exception e)
        	{
+       		try
+       		{
+       			tm.rollback();
+       		}
+       		catch (Exception eee)
+       		{
+       			System.out.println("ConnTuxedo# wtcTransCall exception occurred when rollback");
+       		}
        		throw new Exception("-180005获取tuxedo连接出错");
        	}
  		
@@ -189,16 +214,19 @@ public class ConnTuxedo {
 			myReply = myTuxConn.tpcall(sServName, myData, 0);
 		} catch (TPReplyException tre) {
 			System.out.println("ConnTuxedo# wtcCall TPReplyException occurred when tpcall.");
+			tpterm(myTuxConn);
 			
 			throw new Exception("-180007获取tuxedo连接出错");
 			
 		} catch (TPException te) {
 			System.out.println("ConnTuxedo# wtcCall TPException occurred when tpcall.");
+			tpterm(myTuxConn);
 
 			throw new Exception("-180008获取tuxedo连接出错");
 			
 		} catch (Exception e) {
 			System.out.println("ConnTuxedo# wtcCall Exception occurred when tpcall.");
+			tpterm(myTuxConn);
 
 			
 			throw new Exception("-180009获取tuxedo连接出错");
@@ -247,21 +275,24 @@ public class ConnTuxedo {
 			throw new Exception("-180010获取tuxedo连接出错");
 		}
 
-		TuxedoConnection myTuxConn;
+		TuxedoConnection myTuxConn = null;
 		try {
 			myTuxConn = tcf.getTuxedoConnection();
 			myReply = myTuxConn.tpcall(sServName, paramdata, 0);
 		} catch (TPReplyException tre) {
 			System.out.println("ConnTuxedo# wtcCall2 TPReplyException occurred when tpcall.");
+			tpterm(myTuxConn);
 			
 			throw new Exception("-180011获取tuxedo连接出错");
 
 		} catch (TPException te) {
 			System.out.println("ConnTuxedo# wtcCall2 TPException occurred when tpcall.");
+			tpterm(myTuxConn);
 			
 			throw new Exception("-180012获取tuxedo连接出错");
 		} catch (Exception e) {
 			System.out.println("ConnTuxedo# wtcCall2 Exception occurred when tpcall.");
+			tpterm(myTuxConn);
 			
 			throw new Exception("-180013获取tuxedo连接出错");
 		}
@@ -275,6 +306,21 @@ public class ConnTuxedo {
 		System.out.println("ConnTuxedo# end wtcCall.");
 
 		return myRtn;
+	}
+
+	/**
+	 * Ends a connection obtained before a failed call; a failure to end it is only logged.
+	 */
+	private static void tpterm(TuxedoConnection myTuxConn)
+	{
+		try
+		{
+			if (myTuxConn != null) myTuxConn.tpterm();
+		}
+		catch (Exception e)
+		{
+			System.out.println("ConnTuxedo# exception occurred when tpterm");
+		}
 	}
 
    	public static void main(String[] args) 

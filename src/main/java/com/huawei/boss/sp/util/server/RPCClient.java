@@ -32,6 +32,7 @@ public class RPCClient {
 	private static final Logger logger = Logger.getLogger(RPCClient.class);
 	private static IRemoteWebSV handler = null;
 	private static SimpleDateFormat sdf;
+	private static final int MAX_RETRY = 3;
 	
 	static{
 		// Handler and registration are shared by all instances. If registration fails, registInfo
@@ -45,7 +46,7 @@ public class RPCClient {
 					logger.debug("regist failed !!!");
 				}
 			}
-			sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -54,6 +55,10 @@ public class RPCClient {
 	 * 后台远程调用主方法
 	 */
 	public ReturnWrap invocke(DataItem di) throws Exception{
+		return invocke(di, MAX_RETRY);
+	}
+
+	private ReturnWrap invocke(DataItem di, int retries) throws Exception{
 		ReturnWrap rw 		= null;
 		// registInfo is read on every call, so a later successful regist is picked up.
 		ServiceParam registInfo	= RPCHandler.registInfo;	
@@ -65,12 +70,16 @@ public class RPCClient {
 			outParam = handler.handler(inParam);
 			String retCode = outParam.getReturnCode();
 			// Return code 5340150 triggers a full retry: the input params are rebuilt from di and
-			// the call repeats recursively until another code comes back.
-			if("5340150".equals(retCode)){
-				return invocke(di);
+			// the call repeats, at most MAX_RETRY times; the last reply is then mapped as it is.
+			if("5340150".equals(retCode) && retries > 0){
+				return invocke(di, retries - 1);
 			}
 		}catch(RemoteException e){
 			e.printStackTrace();
+			rw = new ReturnWrap();
+			rw.setStatus(0);
+			rw.setReturnMsg(e.toString());
+			return rw;
 		}catch(Exception e){
 			rw = new ReturnWrap();
 			rw.setStatus(0);
@@ -409,9 +418,13 @@ public class RPCClient {
 				if(Object[].class.getSimpleName().equals(tmpDataType)){
 					obj = (Object[])reqMap.get(tmpNodeId);
 					
+					// The elements are collected in one Vector stored in ht under the child's self
+					// node id, as under a ServiceParam parent.
+					Vector tmpVector = new Vector();
 					for(int j=0;j<obj.length;j++){
 						Hashtable tmpHt = new Hashtable();
-						ht.put(tmpSelfNodeId, tmpHt);
+						ht.put(tmpSelfNodeId, tmpVector);
+						tmpVector.add(tmpHt);
 						subServiceParam = (ServiceParam)obj[j];
 						Map subMap = subServiceParam.getMap();
 						if(subMap != null){
@@ -424,12 +437,12 @@ public class RPCClient {
 				if(String.class.getSimpleName().equals(tmpDataType)){
 					tmpValueString = (String)reqMap.get(tmpNodeId);
 					if(tmpValueString != null){
-						// tmpFlag limits this to the first non-null string of this call; later
-						// strings go to ht.
+						// tmpFlag limits this to the first non-null string of this call, which opens
+						// the row; later strings go to the same row in ht.
 						if(firstSPParent && tmpFlag){//针对第一层只含有String类型的字段，只含有一层是的情况
-							Hashtable tmpHt = new Hashtable();
-							multiVec.add(tmpHt);
-							tmpHt.put(tmpSelfNodeId, tmpValueString);
+							ht = new Hashtable();
+							multiVec.add(ht);
+							ht.put(tmpSelfNodeId, tmpValueString);
 							tmpFlag = false;
 						}else{
 							ht.put(tmpSelfNodeId, tmpValueString);

@@ -24,11 +24,24 @@ public class TransUtilBaseFuncTest {
     }
 
     @Test
+    public void valuesAreSubstitutedAsTheyAre() throws Exception {
+        Map<String, String> values = new HashMap<String, String>();
+        values.put("CONNECTPROVINCE", "5$1");
+        values.put("SETTLEMENTPROVINCE", "270");
+        assertEquals("2", TransUtilBaseFunc.transByName("bd_queryMONSP", "SpType", "", values).getValue());
+        KeyValue level = TransUtilBaseFunc.transByName("bd_queryMONSP", "SpLevel", "9$", values);
+        assertEquals("SPLEVEL", level.getKey());
+        assertEquals("09$", level.getValue());
+    }
+
+    @Test
     public void expressionFunctionsFollowOracle() throws Exception {
         assertEquals("b", ExpUtil.execute("select decode('2','1','a','2','b','c') from dual"));
         assertEquals("c", ExpUtil.execute("select decode('9','1','a','c') from dual"));
         assertEquals("ab007", ExpUtil.execute("select 'ab'||lpad('7',3,'0') from dual"));
         assertEquals("ef", ExpUtil.execute("select substr('abcdef',-2) from dual"));
         assertEquals("x", ExpUtil.execute("select nvl('','x') from dual"));
+        assertEquals("", ExpUtil.execute("select substr('ab',5,2) from dual"));
+        assertEquals("b", FuncUtil.least("'b','c'"));
     }
 }

@@ -12,6 +12,11 @@ import javax.transaction.Status;
 import org.junit.Test;
 
 import weblogic.transaction.TransactionManager;
+import weblogic.wtc.gwt.TuxedoConnection;
+import weblogic.wtc.gwt.TuxedoConnectionFactory;
+import weblogic.wtc.jatmi.Reply;
+import weblogic.wtc.jatmi.TPException;
+import weblogic.wtc.jatmi.TypedString;
 
 public class ServiceInvokeTest {
 
@@ -49,6 +54,56 @@ public class ServiceInvokeTest {
             fail();
         } catch (Exception e) {
             assertTrue(e.getMessage(), e.getMessage().startsWith("-180007"));
+        }
+    }
+
+    static String failure(boolean transaction) {
+        try {
+            return transaction ? ConnTuxedo.wtcTransCall("IntBossServer", "QRY") : ConnTuxedo.wtcCall("IntBossServer", "QRY");
+        } catch (Exception e) {
+            return e.getMessage();
+        }
+    }
+
+    @Test
+    public void aFailedCallEndsItsConnectionAndRollsBack() throws Exception {
+        String name = "tuxedo.services.TuxedoConnection";
+        Object factory = new InitialContext().lookup(name);
+        int[] open = {0};
+        Object[] reply = {null};
+        try {
+            new InitialContext().unbind(name);
+            assertTrue(failure(true).startsWith("-180001"));
+            assertEquals(Status.STATUS_ROLLEDBACK, transactionStatus());
+
+            new InitialContext().rebind(name, new TuxedoConnectionFactory() {
+                public TuxedoConnection getTuxedoConnection() {
+                    open[0]++;
+                    return new TuxedoConnection() {
+                        public Reply tpcall(String service, Object data, int flags) throws TPException {
+                            if (reply[0] == null) {
+                                throw new TPException("TPESYSTEM");
+                            }
+                            return () -> reply[0];
+                        }
+
+                        public void tpterm() {
+                            open[0]--;
+                        }
+                    };
+                }
+            });
+            assertTrue(failure(false).startsWith("-180008"));
+            assertEquals(0, open[0]);
+            reply[0] = new TypedString("");
+            assertTrue(failure(true).startsWith("-180005"));
+            assertEquals(Status.STATUS_ROLLEDBACK, transactionStatus());
+            reply[0] = Integer.valueOf(1);
+            assertTrue(failure(true).contains("cannot be cast"));
+            assertEquals(Status.STATUS_ROLLEDBACK, transactionStatus());
+            assertEquals(0, open[0]);
+        } finally {
+            new InitialContext().rebind(name, factory);
         }
     }
 }
