@@ -409,7 +409,7 @@ public class SnglProc extends Thread {
 			// exception both are rolled back.
 			conn.commit();
 		}catch(Exception e){
-			conn.rollback();
+			if(conn != null) conn.rollback();
 			throw e;
 		}finally{
 			if(insertRecord != null){

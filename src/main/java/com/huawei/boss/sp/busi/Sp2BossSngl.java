@@ -122,10 +122,13 @@ public class Sp2BossSngl implements AsynFunc, BusiFunc {
 			AutoXml autoRsp = new AutoXml();
 			try {
 				// A failed XML build is not rethrown. The reply then carries only the status
-				// fields, with no service document.
+				// fields, set to 1/1999, with no service document.
 				svcDoc = autoRsp.createXML(conn, bizDef, this.retMultVect, rspHt, null, true);
 			} catch (Exception e) {
 				svcDoc = null;
+				rspType = "1";
+				rspCode = "1999";
+				errDesc = "create xml error";
 			}
 
 			// ----------------------------------------回写错误信息---begin--

@@ -90,10 +90,10 @@ public class UniSheerTrans implements AsynFunc, BusiFunc
         }
         catch (Exception e)
         {
-            // No exception leaves this method. If the failure happens after postMessage, rtnString
-            // already holds the raw reply, and getMessage returns that instead of the error
-            // response.
+            // No exception leaves this method. A raw reply already held from postMessage is
+            // dropped, so getMessage returns the error response.
             e.printStackTrace();
+            rtnString = null;
             rspType = "2";
             rspCode = "2998";
             errDesc = "Transmit Error";

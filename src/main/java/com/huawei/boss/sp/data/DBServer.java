@@ -218,7 +218,7 @@ public class DBServer {
         }
         catch (Exception e) {
           System.out.println("DB server(" + sKey + ")have some problem!");
-          jndiList.remove(0); //放入到队列后面
+          jndiList.remove(sKey); //放入到队列后面
           jndiList.add(sKey);
           e.printStackTrace();
         }
@@ -349,7 +349,7 @@ public class DBServer {
       operid = url.substring(idx1 + 5, idx2);
       passwd = url.substring(idx2 + 1, idx3);
       // Uses secondLogonUserPass in place of "usr/123456", keeping the "@h:1521:db" tail.
-      logonUrl = url.substring(0, url.indexOf(operid)) + secondLogonUserPass + url.substring(idx3);
+      logonUrl = url.substring(0, idx1 + 5) + secondLogonUserPass + url.substring(idx3);
       cn = DriverManager.getConnection(logonUrl);
       cs = cn.prepareCall("{call Ap_Getdbuserandpass(?,?,?,?,?,?)}");
       cs.setString(1,operid);
@@ -367,7 +367,7 @@ public class DBServer {
       // reverseUrl returns null.
       enUsr = dbDecrypt(enUsr);
       enPwd = dbDecrypt(enPwd);
-      url = url.substring(0, url.indexOf(operid)) + enUsr + "/" + enPwd + url.substring(idx3);
+      url = url.substring(0, idx1 + 5) + enUsr + "/" + enPwd + url.substring(idx3);
     }
     catch (Exception e) {
       e.printStackTrace();

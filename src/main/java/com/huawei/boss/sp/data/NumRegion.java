@@ -15,7 +15,10 @@ public class NumRegion {
   private static Vector regionDS = new Vector(); // regionID->dsname
   private static Vector allDataSource = new Vector();
 
-  public static void init() {
+  public static synchronized void init() {
+    if (isinit) {
+      return;
+    }
     Connection cnn = null;
     Sqlca getSource = null;
     Sqlca allSource = null;
@@ -39,6 +42,9 @@ public class NumRegion {
       while (allSource.next()) {
         allDataSource.add(allSource.getString("dsname"));
       }
+      // Set only when loading succeeded, so a failed load is retried by the next lookup. Once
+      // loaded, init() returns at once, since the lists are never cleared.
+      isinit = true;
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -59,9 +65,6 @@ public class NumRegion {
         ex.printStackTrace();
       }
     }
-    // Set even when loading failed, so a failed load is not retried. Calling init() again appends
-    // duplicates because the lists are never cleared.
-    isinit = true;
   }
 
   /**
@@ -79,9 +82,9 @@ public class NumRegion {
       dataSourceName = getDataSource(myregion);
     }
     else {
-      // The recursion stops after one level because init() always sets isinit.
+      // The recursion stops after one level: it runs only when init() has set isinit.
       init();
-      isinit = true;
+      if (isinit)
       dataSourceName = getDataSource(servnum);
     }
     return dataSourceName;

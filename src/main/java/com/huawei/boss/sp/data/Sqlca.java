@@ -519,17 +519,17 @@ public class Sqlca {
 	 */
 	public void set(int parameterIndex, Object argValue) throws Exception {
 
-		// Null binds as Types.NULL. java.sql.Timestamp and java.sql.Date also match the
-		// java.util.Date branch, since both extend it. A Calendar goes through set(int,
-		// Timestamp).
+		// Null binds as Types.NULL. A String is converted to GBK once, in set(int, String).
+		// java.sql.Timestamp and java.sql.Date also match the java.util.Date branch, since both
+		// extend it, and are bound as a Timestamp so the time of day is kept. A Calendar goes
+		// through set(int, Timestamp).
 		if (argValue == null)
 			ps.setNull(parameterIndex, Types.NULL);
 		else if (argValue instanceof String)
-			this.set(parameterIndex, PublicFunc
-					.transUnicode2GBK((String) argValue));
+			this.set(parameterIndex, (String) argValue);
 		else if (argValue instanceof java.util.Date) {
 			long date = ((java.util.Date) argValue).getTime();
-			this.set(parameterIndex, new Date(date));
+			this.set(parameterIndex, new Timestamp(date));
 		} else if (argValue instanceof Calendar)
 			this.set(parameterIndex, new Timestamp(((Calendar) argValue)
 					.getTime().getTime()));
@@ -736,14 +736,15 @@ public class Sqlca {
 	 *            列名。
 	 */
 	public String getStringTrim(String columnName) throws Exception {
-		// The value is trimmed before the GBK conversion.
-		String retValue = sqlResult.getString(columnName).trim();
+		// The value is trimmed before the GBK conversion. SQL NULL gives "".
+		String retValue = sqlResult.getString(columnName);
 		wasNull = false;
 		if (sqlResult.wasNull()) {
 			wasNull = true;
+			retValue = "";
 		}
 
-		return PublicFunc.transGBK2Unicode(retValue);
+		return PublicFunc.transGBK2Unicode(retValue.trim());
 	}
 
 	/**
@@ -790,14 +791,14 @@ public class Sqlca {
 		Integer retValue;
 		// The value is read as text, trimmed and parsed. Text such as "1.5", or a number outside
 		// int range, throws NumberFormatException.
-		String tempVar = sqlResult.getString(columnIndex).trim();
+		String tempVar = sqlResult.getString(columnIndex);
 		wasNull = false;
 		if (sqlResult.wasNull()) {
 			wasNull = true;
 			retValue = null;
 		} else {
 
-			retValue = Integer.valueOf(tempVar);
+			retValue = Integer.valueOf(tempVar.trim());
 		}
 
 		return retValue;
@@ -811,13 +812,13 @@ public class Sqlca {
 	 */
 	public Integer getInteger(String columnName) throws Exception {
 		Integer retValue;
-		String tempVar = sqlResult.getString(columnName).trim();
+		String tempVar = sqlResult.getString(columnName);
 		wasNull = false;
 		if (sqlResult.wasNull()) {
 			wasNull = true;
 			retValue = null;
 		} else {
-			retValue = Integer.valueOf(tempVar);
+			retValue = Integer.valueOf(tempVar.trim());
 		}
 
 		return retValue;

@@ -187,8 +187,7 @@ public class ExcelImportDb {
    * Each row from rowBegin (zero-based) to the last row becomes one INSERT of the configured
    * columns. Missing or non-numeric sheetNum or rowBegin returns before the file is opened.
    */
-  private static void doWork(String dir, String filename) throws java.io.IOException,
-      java.sql.SQLException {
+  private static void doWork(String dir, String filename) throws Exception {
     Connection conn = null;
     Sqlca sql = null;
     String strsql = "";
@@ -255,7 +254,9 @@ public class ExcelImportDb {
         }
     	    	    	    	    
     } catch (Exception e){
+    	// Rethrown so that main leaves the file in localWorkDir instead of moving it as imported.
     	e.printStackTrace();
+    	throw e;
     } finally {
       if (is != null) is.close();
       if (conn != null) {

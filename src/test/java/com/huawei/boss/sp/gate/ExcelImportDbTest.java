@@ -101,4 +101,22 @@ public class ExcelImportDbTest {
         }
         assertImported(offTag);
     }
+
+    @Test
+    public void aFileWhoseRowsFailStaysInTheWorkFolder() throws Exception {
+        new File("excel/log").mkdirs();
+        String tag = "E" + System.currentTimeMillis();
+        File file = workbook(new File("excel/work"), tag);
+        ExcelImportDb.ftponoff = "1";
+        ExcelImportDb.colNum = "0,1,3";
+        try {
+            ExcelImportDb.main(new String[] {"Settle_01_531_" + tag});
+        } finally {
+            ExcelImportDb.ftponoff = "0";
+            ExcelImportDb.colNum = "0,1,2";
+        }
+        assertTrue(file.isFile());
+        assertFalse(new File("excel/log/" + file.getName()).exists());
+        file.delete();
+    }
 }

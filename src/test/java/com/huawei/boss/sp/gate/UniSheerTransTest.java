@@ -52,6 +52,16 @@ public class UniSheerTransTest {
     }
 
     @Test
+    public void aReplyThatIsNotXmlGives2998() throws Exception {
+        try (Partner garbled = new Partner(doc -> "not xml")) {
+            BizDef.getBizMapByID("SHEER1", false).put("URLGATE", garbled.url());
+            assertEquals("2998", value(post(request("BIP3S001", "T3000001", "G1")), "RspCode"));
+        } finally {
+            BizDef.getBizMapByID("SHEER1", false).put("URLGATE", partner.url());
+        }
+    }
+
+    @Test
     public void soapMethodRelaysIntCallsAnswerAndADownPartnerGives2998() throws Exception {
         int port = freePort();
         BizDef.getBizMapByID("SHEER0", false).put("URLGATE", "http://127.0.0.1:" + port + "/axis2/services/IntCallPartner");
