@@ -30,6 +30,8 @@ public class AutoRecon {
         File newFile = null;
         FileWriter writer = null;
         PrintWriter pw = null;
+        Connection conn = null;
+        Sqlca sql = null;
 
         String xmlid = Configs.findItemValue("XMLID", reconDef);
         System.out.println("xmlid:" + xmlid);
@@ -40,9 +42,6 @@ public class AutoRecon {
         try {
 
             String filename = "";
-
-            Connection conn = null;
-            Sqlca sql = null;
 
             String paramid = Configs.findItemValue("HARDCFG", reconDef);
             String sqlSring = DictManager.getConfigValue(paramid, "DEFAULT",
@@ -119,6 +118,12 @@ public class AutoRecon {
             }
             if (writer != null) {
                 writer.close();
+            }
+            if (sql != null) {
+                sql.close();
+            }
+            if (conn != null) {
+                conn.close();
             }
         }
         return null;

@@ -244,6 +244,9 @@ public class AutoXml {
 								&& ce.getType().equals("REQCONT")) {
 							Hashtable ht = (Hashtable) multiVec.elementAt(0);
 							tmpText = (String) ht.get(ce.getDataName());
+							if (tmpText == null) {
+								tmpText = "";
+							}
 						}
 						if (ce.isSmalBat()) {
 
@@ -465,8 +468,14 @@ public class AutoXml {
 						}
 						// 处理当前ChildNode是否要翻译
 						if (nestChildNode.isTrans()) {
-							KeyValue kv = TransUtil.transByName(conn, hardCfg, nestChildNode.getDataName(), tmpText,
-									sendValue);
+							KeyValue kv = null;
+							if (conn != null) {
+								kv = TransUtil.transByName(conn, hardCfg, nestChildNode.getDataName(), tmpText,
+										sendValue);
+							} else {
+								kv = TransUtilBaseFunc.transByName(hardCfg, nestChildNode.getDataName(), tmpText,
+										sendValue);
+							}
 							tmpText = kv.getValue();
 						}
 

@@ -60,7 +60,7 @@ public class BizDef
         logger.debug("-----useXmlDefine----"+useXmlDefine);
         
         // A value of "0" (the default) loads from the database tables instead of the XML files.
-        if( "1".endsWith(useXmlDefine) ){
+        if( "1".equals(useXmlDefine) ){
             if (logger.isDebugEnabled())
             {
                 logger.debug("Load xml define ...");

@@ -41,7 +41,7 @@ public class RPCDef {
             + "FROM INT_RPC_NODEDEFINE "
             + "ORDER BY PID,NODETYPE,NODEORDER";
 
-    public static void init() throws Exception {
+    public static synchronized void init() throws Exception {
 
         // initFlag turns false only after both queries finish. Any exception leaves it true, so
         // the next call reloads from scratch and re-puts the same keys.
@@ -115,6 +115,7 @@ public class RPCDef {
                 pIdString = null;
                 tmpValue = null;
                 ht = null;
+                sqlca.close();
 
                 RPCNode node = null;
                 Vector inparams = null;
@@ -295,6 +296,9 @@ public class RPCDef {
         }
 
         RPCDefItem rpcDefItem = getNodeDefByPid(pid);
+        if (rpcDefItem == null) {
+            return retVector;
+        }
 
         Vector param = null;
 
@@ -330,9 +334,12 @@ public class RPCDef {
      * @return
      */
     public static String getRPCDefValue(String pid, String key) {
-        // A null or empty pid gives an empty map and so a null result. key must not be null, since
-        // Hashtable.get throws on it.
+        // A null or empty pid gives an empty map and so a null result, and an unknown pid gives
+        // null too. key must not be null, since Hashtable.get throws on it.
         RPCDefItem item = getRPCDefByPid(pid);
+        if (item == null) {
+            return null;
+        }
         Hashtable values = item.getRpcItem();
         return (String) values.get(key);
     }

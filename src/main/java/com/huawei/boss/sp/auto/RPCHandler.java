@@ -130,13 +130,13 @@ public class RPCHandler {
 
         // get verify code
         ServiceParam objParam = (ServiceParam)outParam.getMsgObject("OUTPARAMOBJECT");
-        ServiceParam sout = (ServiceParam)objParam.getMsgObject("sout");
+        ServiceParam sout = objParam == null ? null : (ServiceParam)objParam.getMsgObject("sout");
         
         // A missing sout is only logged. registInfo keeps the empty verify code and no exception
         // is thrown.
         if (sout == null) {
             logger.error("can not find key [SOUT] from [OUTPARAMOBJECT], the retMap is like this:");
-            printMap(objParam.getMap());
+            printMap((objParam == null ? outParam : objParam).getMap());
         } else {
             String verifyCode = (String) sout.getMsgObject(VERIFY_CODE);
             registInfo.setMsgObject(VERIFY_CODE, verifyCode);

@@ -51,9 +51,9 @@ public class HomeReceiverStake extends HttpServlet {
            	   	  System.out.println( "没有找到测试返回报文!");
            	   	  return 1;
                }
-               // The reply is serialized with gb2312 as its encoding name, but the writer from
-               // doPost encodes the characters as UTF-8.
-               gsInputData=XmlProcessor.XMLToString(d1,"gb2312");
+               // The reply is serialized with UTF-8 as its encoding name, as the writer from doPost
+               // encodes the characters.
+               gsInputData=XmlProcessor.XMLToString(d1,"UTF-8");
                out.print(gsInputData);
          	   return 0;
 	    }catch (Exception e) 

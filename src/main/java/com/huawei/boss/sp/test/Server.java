@@ -32,6 +32,8 @@ class Server implements Runnable
             while(true){
 
             	s=ss.accept();
+            	// A failure with one client is printed and the connection closed; the server goes on.
+            	try {
             	InputStream is = s.getInputStream();
                 InputStreamReader isr = new InputStreamReader(is);
                 BufferedReader br = new BufferedReader(isr);
@@ -43,6 +45,10 @@ class Server implements Runnable
 
                 if(TestSocketServer.analyzeMethod.equalsIgnoreCase("SOCKET"))
                 	socketAnalyze(is,br,s);
+            	}catch(Exception e){
+            		e.printStackTrace();
+            	}
+            	s.close();
             }
         }catch(Exception e){
         	e.printStackTrace();

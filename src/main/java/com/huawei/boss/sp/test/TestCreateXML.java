@@ -114,6 +114,13 @@ public class TestCreateXML {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// The connection goes back to the pool, as HomeReceiver's does.
+			try {
+				if (conn != null) conn.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

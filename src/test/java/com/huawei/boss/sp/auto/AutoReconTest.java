@@ -19,7 +19,7 @@ public class AutoReconTest {
         return row;
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void writesHeadDataAndEndLinesPaddedByTheDefinition() throws Exception {
         new java.io.File("target").mkdirs();
         Hashtable<String, String> values = new Hashtable<String, String>();
@@ -32,5 +32,13 @@ public class AutoReconTest {
                 + "T0001               0000015013800000001\r\n"
                 + "T0002               00000007139        \r\n"
                 + "END\r\n", new String(Files.readAllBytes(Paths.get("target", name)), "UTF-8"));
+    }
+
+    @Test(timeout = 60000)
+    public void eachCallGivesItsConnectionBackToThePool() throws Exception {
+        new java.io.File("target").mkdirs();
+        for (int i = 0; i < 12; i++) {
+            AutoRecon.createReconFile(BizDef.getBizMapByID("IMPSRECON", false), new Hashtable(), new Vector());
+        }
     }
 }
