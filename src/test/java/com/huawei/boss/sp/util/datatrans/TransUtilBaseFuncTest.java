@@ -21,17 +21,10 @@ public class TransUtilBaseFuncTest {
         assertEquals("SPLEVEL", level.getKey());
         assertEquals("007", level.getValue());
         assertEquals("x", TransUtilBaseFunc.transByName("bd_queryMONSP", "Other", "x", values).getValue());
-    }
-
-    @Test
-    public void valuesAreSubstitutedAsTheyAre() throws Exception {
-        Map<String, String> values = new HashMap<String, String>();
+        // values are substituted as they are
         values.put("CONNECTPROVINCE", "5$1");
-        values.put("SETTLEMENTPROVINCE", "270");
         assertEquals("2", TransUtilBaseFunc.transByName("bd_queryMONSP", "SpType", "", values).getValue());
-        KeyValue level = TransUtilBaseFunc.transByName("bd_queryMONSP", "SpLevel", "9$", values);
-        assertEquals("SPLEVEL", level.getKey());
-        assertEquals("09$", level.getValue());
+        assertEquals("09$", TransUtilBaseFunc.transByName("bd_queryMONSP", "SpLevel", "9$", values).getValue());
     }
 
     @Test
