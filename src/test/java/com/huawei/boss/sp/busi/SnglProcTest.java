@@ -30,6 +30,13 @@ public class SnglProcTest {
         }
     }
 
+    public static void update(String sql) throws Exception {
+        try (Connection conn = DBServer.getConnection()) {
+            conn.createStatement().executeUpdate(sql);
+            conn.commit();
+        }
+    }
+
     /** Queues an interface_comm order for bizId, lets the worker send it to the partner, and returns its seqnum. */
     static String send(String bizId, Partner partner) throws Exception {
         String seq = "S" + System.nanoTime();

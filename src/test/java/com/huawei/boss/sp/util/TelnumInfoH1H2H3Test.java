@@ -1,24 +1,17 @@
 package com.huawei.boss.sp.util;
 
+import static com.huawei.boss.sp.busi.SnglProcTest.update;
 import static org.junit.Assert.assertEquals;
 
 import com.huawei.boss.sp.data.DBServer;
 
 import java.lang.reflect.Field;
-import java.sql.Connection;
 import java.util.Map;
 
 import org.junit.Test;
 
 /** TelnumInfo with USE_H1H2H3 1: regions by the h1h2h3_exp prefixes (this class runs in its own JVM). */
 public class TelnumInfoH1H2H3Test {
-
-    static void update(String sql) throws Exception {
-        try (Connection conn = DBServer.getConnection()) {
-            conn.createStatement().executeUpdate(sql);
-            conn.commit();
-        }
-    }
 
     @Test
     public void regionsComeFromTheNumbersPrefix() throws Exception {

@@ -1,10 +1,10 @@
 package com.huawei.boss.sp.util.server;
 
+import static com.huawei.boss.sp.busi.SnglProcTest.update;
 import static org.junit.Assert.assertEquals;
 
 import com.gmcc.boss.common.base.ReturnWrap;
 import com.huawei.boss.sp.auto.DataItem;
-import com.huawei.boss.sp.data.DBServer;
 import com.jalnovia.boss.inter.boss30.common.valuebean.ServiceParam;
 import com.jalnovia.web.exe.remote.interfaces.IRemoteWebSV;
 
@@ -12,7 +12,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.rmi.RemoteException;
-import java.sql.Connection;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -26,13 +25,6 @@ import org.junit.Test;
 public class RPCClientTest {
 
     static final String PID = "nestedTest";
-
-    static void update(String sql) throws Exception {
-        try (Connection conn = DBServer.getConnection()) {
-            conn.createStatement().executeUpdate(sql);
-            conn.commit();
-        }
-    }
 
     @BeforeClass
     public static void define() throws Exception {
