@@ -19,7 +19,7 @@ public class Configs {
     private static Document methodXml = null;
     private static Hashtable dict = new Hashtable();
     private static boolean init = false;
-    private static String configDir = "";
+    private static String configPath = "";
     private static String configFile = "bizconfig.xml";
 
     static {
@@ -32,7 +32,7 @@ public class Configs {
         // The path is resolved against the working directory. For example, user.dir "/opt/app"
         // gives "/opt/app/bizconfig.xml". AUTOSPCONFIGFILE replaces only the file name, not the
         // directory.
-        configDir = System.getProperty("user.dir") +
+        configPath = System.getProperty("user.dir") +
                     System.getProperty("file.separator") + configFile;
     }
 
@@ -42,7 +42,7 @@ public class Configs {
         Hashtable dictItem = null;
 
         try {
-            File file = new File(configDir);
+            File file = new File(configPath);
 
             if (file.exists()) {
 

@@ -113,22 +113,22 @@ public class DictManager {
         }
     }
 
-    public static void loadXmlDef_T(Document BizDefDoc_T) throws Exception {
+    public static void loadXmlDef_T(Document transDefDoc) throws Exception {
         int cnt = 0;
         String transid = "";
         String tmpString = "";
         Hashtable dictItem = null;
         Vector defVec = null;
         try {
-            Element RowCofig = XmlProcessor.findElementbyPath(BizDefDoc_T,
+            Element rowData = XmlProcessor.findElementbyPath(transDefDoc,
                     "//ROWDATA");
 
-            Element ud = null;
-            Iterator UDList = XmlProcessor.findElements("ROW", RowCofig);
-            while (UDList.hasNext()) {
-                ud = (Element) UDList.next();
-                if (ud != null) {
-                    transid = XmlProcessor.findElementValue("TRANSID", ud,
+            Element row = null;
+            Iterator rows = XmlProcessor.findElements("ROW", rowData);
+            while (rows.hasNext()) {
+                row = (Element) rows.next();
+                if (row != null) {
+                    transid = XmlProcessor.findElementValue("TRANSID", row,
                             false);
                     // Grouping relies on rows sharing a TRANSID being adjacent; a group is stored
                     // when the id changes. For rows T1, T1, T2, T1 gets two items and is stored
@@ -146,19 +146,19 @@ public class DictManager {
                     TransItem item = new TransItem();
                     item.setTransid(transid);
                     item.setSelfname(XmlProcessor.findElementValue("SELFNAME",
-                            ud, false));
-                    item.setMapname(XmlProcessor.findElementValue("MAPNAME", ud,
+                            row, false));
+                    item.setMapname(XmlProcessor.findElementValue("MAPNAME", row,
                             false));
                     item.setDefaultValue(XmlProcessor.findElementValue(
-                            "DEFAULTVALUE", ud, false));
+                            "DEFAULTVALUE", row, false));
                     item.setTransFlag(XmlProcessor.findElementValue("TRANSFLAG",
-                            ud, false));
+                            row, false));
                     item.setTransStr(XmlProcessor.findElementValue("TRANSSTR",
-                            ud, false));
+                            row, false));
                     defVec.add(item);
                     // A repeated SELFNAME keeps only the last item here, while the Vector keeps
                     // every item.
-                    dictItem.put(XmlProcessor.findElementValue("SELFNAME", ud,
+                    dictItem.put(XmlProcessor.findElementValue("SELFNAME", row,
                             false), item);
                     cnt++;
                 }
@@ -175,24 +175,23 @@ public class DictManager {
         }
     }
 
-    public static void loadXmlDef_P(Document BizDefDoc_P) throws Exception {
+    public static void loadXmlDef_P(Document paramDefDoc) throws Exception {
         int cnt = 0;
         String idtype = "";
         String tmpString = "";
         Hashtable dictItem = null;
-        Vector defVec = null;
         try {
-            Element RowCofig = XmlProcessor.findElementbyPath(BizDefDoc_P,
+            Element rowData = XmlProcessor.findElementbyPath(paramDefDoc,
                     "//ROWDATA");
 
-            Element ud = null;
-            Iterator UDList = XmlProcessor.findElements("ROW", RowCofig);
-            while (UDList.hasNext()) {
-                ud = (Element) UDList.next();
-                if (ud != null) {
-                    idtype = XmlProcessor.findElementValue("PARAID", ud, false) +
+            Element row = null;
+            Iterator rows = XmlProcessor.findElements("ROW", rowData);
+            while (rows.hasNext()) {
+                row = (Element) rows.next();
+                if (row != null) {
+                    idtype = XmlProcessor.findElementValue("PARAID", row, false) +
                              "." +
-                             XmlProcessor.findElementValue("ITEMTYPE", ud,
+                             XmlProcessor.findElementValue("ITEMTYPE", row,
                             false);
                     // Same adjacency rule as the transformation loader, applied to the
                     // PARAID.ITEMTYPE key.
@@ -203,9 +202,9 @@ public class DictManager {
                         tmpString = idtype;
                         dictItem = new Hashtable();
                     }
-                    dictItem.put(XmlProcessor.findElementValue("ITEMCODE", ud,
+                    dictItem.put(XmlProcessor.findElementValue("ITEMCODE", row,
                             false), XmlProcessor.findElementValue(
-                            "ITEMVALUE", ud, false));
+                            "ITEMVALUE", row, false));
                     cnt++;
                 }
             }

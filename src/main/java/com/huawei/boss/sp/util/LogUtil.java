@@ -43,7 +43,7 @@ public class LogUtil
         Element tmp1 = null;
         String cutoffday = "";
         String transidc = "";
-        String path="//"+((Element)doc.getRootElement()).getName()+"//";
+        String path="//"+doc.getRootElement().getName()+"//";
         try{
 
                 sql = new Sqlca(conn);
@@ -330,7 +330,7 @@ public class LogUtil
         
         try{
             
-            String path="//"+((Element)doc.getRootElement()).getName()+"//";
+            String path="//"+doc.getRootElement().getName()+"//";
             sql = new Sqlca(conn);
             detailsql = new Sqlca(conn);
             oprsql = new Sqlca(conn);
@@ -491,7 +491,7 @@ public class LogUtil
 		//对region 进行判断
 		String region="";
 		String servnum="";
-		String rootPath = "//"+((Element)doc.getRootElement()).getName()+"//";
+		String rootPath = "//"+doc.getRootElement().getName()+"//";
 		String activitycode = XmlProcessor.findElementValuebyPath(doc, rootPath+"ActivityCode", false);
 		Document svcdoc = XmlProcessor.findCDATADoc(doc,rootPath+"SvcCont");
 		

@@ -468,17 +468,17 @@ public class PublicFunc {
 	    public static byte[] getBytesFromStream(InputStream is) throws Exception{
 	    	byte[] buffer = new byte[1024];
 	    	byte[] all = null;
-	    	int rlegth = 0;
-	    	while ((rlegth = is.read(buffer)) != -1) {
+	    	int readLength = 0;
+	    	while ((readLength = is.read(buffer)) != -1) {
 				if (all == null) {
-					all = new byte[rlegth];
-					System.arraycopy(buffer, 0, all, 0, rlegth);
+					all = new byte[readLength];
+					System.arraycopy(buffer, 0, all, 0, readLength);
 				} else {
 					byte[] bftmp = new byte[all.length];
 					System.arraycopy(all, 0, bftmp, 0, all.length);
-					all = new byte[bftmp.length + rlegth];
+					all = new byte[bftmp.length + readLength];
 					System.arraycopy(bftmp, 0, all, 0, bftmp.length);
-					System.arraycopy(buffer, 0, all, bftmp.length, rlegth);
+					System.arraycopy(buffer, 0, all, bftmp.length, readLength);
 				}
 			}
 	    	

@@ -13,17 +13,17 @@ public class SysLog {
     }
     // CONFIGLOG is taken as a file name relative to the working directory, not as an absolute
     // path.
-    String configDir = System.getProperty("user.dir")
+    String configPath = System.getProperty("user.dir")
         + System.getProperty("file.separator") + log4jConfig;
-    System.out.println("load log4j config file[" + configDir + "]");
+    System.out.println("load log4j config file[" + configPath + "]");
     try {
-      File myfile = new File(configDir);
+      File myfile = new File(configPath);
       // If the file is missing, log4j is not configured here and keeps whatever configuration it
       // already had.
       if (myfile.isFile()) {
-        PropertyConfigurator.configure(configDir);
+        PropertyConfigurator.configure(configPath);
       } else {
-        System.out.println("load log4j config file [" + configDir
+        System.out.println("load log4j config file [" + configPath
             + "] failed ,use default");
       }
     } catch (Exception e) {

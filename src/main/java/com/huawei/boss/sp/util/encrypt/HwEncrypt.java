@@ -117,7 +117,7 @@ public class HwEncrypt {
             break;
 
         case TYPE_DES_SUN:
-            encrypt = byte2Hex(EncryptDes.des(passwd.getBytes(), SUBS_KEY.getBytes(), 1));
+            encrypt = byte2Hex(EncryptDes.des(passwd.getBytes(), SUBS_KEY.getBytes(), EncryptDes.ENCRYPT_MODE));
             break;
 
         default:

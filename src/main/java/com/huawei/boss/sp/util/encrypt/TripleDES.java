@@ -154,16 +154,16 @@ public class TripleDES {
         byte[] pbyData = string.getBytes();
 
         for (int i = 0; i < pbyData.length; i += 2) {
-            byte byHight = pbyData[i];
+            byte byHigh = pbyData[i];
             byte byLow = pbyData[i + 1];
 
-            if (byHight > '9') {
-                byHight -= 7;
+            if (byHigh > '9') {
+                byHigh -= 7;
             }
             if (byLow > '9') {
                 byLow -= 7;
             }
-            bytes[i / 2] = (byte) ((byHight << 4) + (byLow & 0x0F));
+            bytes[i / 2] = (byte) ((byHigh << 4) + (byLow & 0x0F));
         }
         return bytes;
     }
@@ -193,7 +193,7 @@ public class TripleDES {
 
         // 做字节的补位
         if (iMod == 0) {
-            bCryptData = (byte[]) bData.clone();
+            bCryptData = bData.clone();
         } else {
             bCryptData = new byte[iLenOfSourceData + 8 - iMod];
             System.arraycopy(bData, 0, bCryptData, 0, iLenOfSourceData);
