@@ -317,7 +317,7 @@ public class BizProc implements BizFunc
 		} else if (CALL_BACKSERVICE.equals(method)) {
 			rw = UniBackCall.invoke(conn, DI, false);
 		} else if (CALL_RMISERVICE.equals(method)) {
-			rw = new RPCClient().invocke(DI);
+			rw = new RPCClient().invoke(DI);
 		} else {
 			rw = getReturnWrap();
 		}

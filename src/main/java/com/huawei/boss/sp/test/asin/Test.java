@@ -24,7 +24,7 @@ public class Test{
 		ReturnWrap rw = null;
 
 		try{
-			rw = client.invocke(item);
+			rw = client.invoke(item);
 			int status = rw.getStatus();
 			// Only status 1 is handled; any other status produces no output.
 			if(1 == status){

@@ -32,7 +32,7 @@ public class TestMobileLottery {
    		try {
    			// 调用RPCClient的invoke方法完成bizid对应的接口的调用
    			RPCClient client = new RPCClient();
-   			ReturnWrap rw = client.invocke(di);
+   			ReturnWrap rw = client.invoke(di);
    			// 对返回的ReturnWrap对象进行处理
    			if (rw.getStatus() == 1) {
    				Vector vector = (Vector) rw.getReturnObject();				
@@ -68,7 +68,7 @@ public class TestMobileLottery {
 
 		try {
 			RPCClient client = new RPCClient();
-			ReturnWrap rw = client.invocke(di);
+			ReturnWrap rw = client.invoke(di);
 			// 对返回的ReturnWrap对象进行处理
 			if (rw.getStatus() == 1) {
 				Vector vector = (Vector) rw.getReturnObject();
@@ -103,7 +103,7 @@ public class TestMobileLottery {
 
 		try {
 			RPCClient client = new RPCClient();
-			ReturnWrap rw = client.invocke(di);
+			ReturnWrap rw = client.invoke(di);
 			// 对返回的ReturnWrap对象进行处理
 			if (rw.getStatus() == 1) {
 				Vector vector = (Vector) rw.getReturnObject();

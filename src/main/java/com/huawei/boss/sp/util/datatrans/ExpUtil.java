@@ -16,7 +16,7 @@ public class ExpUtil
 	 * @return
 	 * @throws Exception
 	 */
-	private static String  getFuncForomExp(String exp) throws Exception
+	private static String  getFuncFromExp(String exp) throws Exception
 	{
 		String func = null;
 		PatternBuilder ptnBuilder = PatternBuilder.getInstance();
@@ -144,7 +144,7 @@ public class ExpUtil
 	{
 		StringBuffer str = new StringBuffer("");
 		exp = exp.trim();
-		String func = getFuncForomExp(exp);
+		String func = getFuncFromExp(exp);
 		// Pieces joined by "||" are evaluated separately and concatenated, e.g. "select 'a'||'b'
 		// from dual" gives "ab".
 		String[] funcs = func.split("\\|\\|");

@@ -1,11 +1,9 @@
 package com.huawei.boss.sp.util.datatrans;
 
-import com.huawei.boss.sp.data.Sqlca;
 import com.huawei.boss.sp.util.DictManager;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Vector;
 import java.util.regex.Matcher;
 
 public class TransUtilBaseFunc {
@@ -87,9 +85,6 @@ public class TransUtilBaseFunc {
 	
 	private static String getExpress(String expression,Map sendValue){
 		
-		String rtnString = "";		
-		Sqlca sql = null;
-		Vector values = new Vector();
 		String tmp[] = expression.split("%");
 		
 		for (int i=0;i<tmp.length;i++) {

@@ -215,8 +215,8 @@ public class InfoOut {
 			System.out.println("---------------------End-------------------");
 		}
 		// 去掉HTTP响应头
-        int sie= (strRet.indexOf("\r\n\r\n",0) < 0? 0: strRet.indexOf("\r\n\r\n",0));
-		return strRet.substring(sie).trim();
+        int bodyStart= (strRet.indexOf("\r\n\r\n",0) < 0? 0: strRet.indexOf("\r\n\r\n",0));
+		return strRet.substring(bodyStart).trim();
 		} finally {
 			s.close();
 		}
@@ -365,10 +365,9 @@ public class InfoOut {
 		RPCServiceClient sender = new RPCServiceClient();
 		sender.setOptions(options);
 
-		String inXml = content;
 		Object[] oa = sender.invokeBlocking(new QName(
 				"http://ws.huawei.com", "intCall"),
-				new Object[] { inXml }, new Class[] { String.class });
+				new Object[] { content }, new Class[] { String.class });
 		rtnStr = (String) oa[0];
 		return rtnStr;
 	}
@@ -386,7 +385,7 @@ public class InfoOut {
 	public static String postMessage(Document doc, Hashtable bizDef)
 			throws Exception {
 		long startTime=System.currentTimeMillis();
-		String infromcenter = "";
+		String infoFromCenter = "";
 
 		String urlGate = Configs.findItemValue("URLGATE", bizDef);
 		String xmlhead = Configs.findItemValue("XMLHEAD", bizDef);
@@ -406,8 +405,8 @@ public class InfoOut {
 			System.out.println("Using Method " + method + " to post...");
 		}
 
-		Class[] paraType = { java.lang.String.class, java.lang.String.class,
-				java.lang.String.class };
+		Class[] paraType = { String.class, String.class,
+				String.class };
 		String methodName = "postOut" + method.trim();
 		Object[] paraList = { urlGate, output, xmlhead };
 		if (methodName.equals("postOut2")) { // postOut2 takes the data first, then the URL, body key and charset
@@ -416,16 +415,16 @@ public class InfoOut {
 		}
 		Method m = InfoOut.class.getMethod(methodName, paraType);
 
-		infromcenter = m.invoke(null, paraList).toString();
+		infoFromCenter = m.invoke(null, paraList).toString();
 
 		if (logger.isDebugEnabled()) 
 		{
 			System.out.println("The Response XML is :");
-			System.out.println(infromcenter);
+			System.out.println(infoFromCenter);
 		}
 		
 		System.out.print("postMessage(Document, Hashtable) --------usedTime--------:");
 		System.out.println(System.currentTimeMillis()-startTime);		
-		return infromcenter.trim();
+		return infoFromCenter.trim();
 	}
 }

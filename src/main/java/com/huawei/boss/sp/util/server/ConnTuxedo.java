@@ -248,15 +248,15 @@ public class ConnTuxedo {
 	 * @return  调用的服务的返回数据
 	 * @exception 获取tuxedo连接出错
 	 */
-	public static weblogic.wtc.jatmi.TypedFML32 wtcCall(String sServName, 
-			weblogic.wtc.jatmi.TypedFML32 paramdata, String sTelnum) 
+	public static TypedFML32 wtcCall(String sServName, 
+			TypedFML32 paramdata, String sTelnum) 
 				throws Exception
 	{
 		return wtcCall(sServName,paramdata);
 	}
 	
-	public static weblogic.wtc.jatmi.TypedFML32 wtcCall(String sServName, 
-			weblogic.wtc.jatmi.TypedFML32 paramdata) 
+	public static TypedFML32 wtcCall(String sServName, 
+			TypedFML32 paramdata) 
 				throws Exception {
 		
 		// A null paramdata throws NullPointerException here, before any lookup is made.
@@ -265,7 +265,7 @@ public class ConnTuxedo {
 		Context ctx;
 		TuxedoConnectionFactory tcf;
 		Reply myReply = null;
-		weblogic.wtc.jatmi.TypedFML32 myRtn = null;
+		TypedFML32 myRtn = null;
 		
 		try {
 			ctx = new InitialContext();
@@ -297,7 +297,7 @@ public class ConnTuxedo {
 			throw new Exception("-180013获取tuxedo连接出错");
 		}
 		// The service must reply with an FML32 buffer.
-		myRtn = (weblogic.wtc.jatmi.TypedFML32) myReply.getReplyBuffer();
+		myRtn = (TypedFML32) myReply.getReplyBuffer();
 
 		System.out.println("ConnTuxedo# wtcCall, reply=" + myRtn.toString());
 

@@ -54,11 +54,11 @@ public class RPCClient {
 	/**
 	 * 后台远程调用主方法
 	 */
-	public ReturnWrap invocke(DataItem di) throws Exception{
-		return invocke(di, MAX_RETRY);
+	public ReturnWrap invoke(DataItem di) throws Exception{
+		return invoke(di, MAX_RETRY);
 	}
 
-	private ReturnWrap invocke(DataItem di, int retries) throws Exception{
+	private ReturnWrap invoke(DataItem di, int retries) throws Exception{
 		ReturnWrap rw 		= null;
 		// registInfo is read on every call, so a later successful regist is picked up.
 		ServiceParam registInfo	= RPCHandler.registInfo;	
@@ -72,7 +72,7 @@ public class RPCClient {
 			// Return code 5340150 triggers a full retry: the input params are rebuilt from di and
 			// the call repeats, at most MAX_RETRY times; the last reply is then mapped as it is.
 			if("5340150".equals(retCode) && retries > 0){
-				return invocke(di, retries - 1);
+				return invoke(di, retries - 1);
 			}
 		}catch(RemoteException e){
 			e.printStackTrace();

@@ -67,7 +67,7 @@ public class RPCClientTest {
         DataItem di = new DataItem();
         di.setBizID(PID);
         di.setValueMap(new Hashtable());
-        return new RPCClient().invocke(di);
+        return new RPCClient().invoke(di);
     }
 
     @Test

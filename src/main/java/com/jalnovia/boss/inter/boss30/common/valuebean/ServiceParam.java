@@ -325,7 +325,7 @@ public class ServiceParam implements Serializable {
      */
     public String[] getKeys()
     {
-        String keys[] = (String[])null;
+        String keys[] = null;
         keys = (String[])map.keySet().toArray(new String[0]);
         return keys;
     }
@@ -334,7 +334,7 @@ public class ServiceParam implements Serializable {
      */
     public String[] getReordKeys()
     {
-        String keys[] = (String[])null;
+        String keys[] = null;
         ArrayList list = (ArrayList)map.get(recordKey);
         if (list!=null)
         {
