@@ -192,7 +192,7 @@ public class BizProc implements BizFunc
      */
     public DataItem intPkgToDataItem(CIntPkg aIntPkg) {
     	DataItem DI=new DataItem();
-    	Vector intParmas = aIntPkg.m_inParams;
+    	Vector inParams = aIntPkg.m_inParams;
     	Hashtable valueMap=new Hashtable();
     	Vector multiVec=new Vector();
     	Vector IDValueVecAll=new Vector();
@@ -201,7 +201,7 @@ public class BizProc implements BizFunc
     	Object o;
     	Object obj;
     	CTagSet tagSet;
-    	for(Iterator i=intParmas.iterator();i.hasNext();){
+    	for(Iterator i=inParams.iterator();i.hasNext();){
     		 obj = i.next();
     		 if(obj instanceof CTagSet){
     			 tagSet = (CTagSet)obj;
@@ -229,7 +229,7 @@ public class BizProc implements BizFunc
      */
     public DataItem intPkgToDataItemForNET(CIntPkg aIntPkg) {
     	DataItem DI=new DataItem();
-    	Vector intParmas = aIntPkg.m_inParams;
+    	Vector inParams = aIntPkg.m_inParams;
     	Hashtable valueMap=new Hashtable();
     	Vector multiVec=new Vector();
     	Vector IDValueVecAll=new Vector();
@@ -239,7 +239,7 @@ public class BizProc implements BizFunc
     	Object obj;
     	CTagSet tagSet;
     	CRSet crSet;
-    	for(Iterator i=intParmas.iterator();i.hasNext();){
+    	for(Iterator i=inParams.iterator();i.hasNext();){
     		 obj = i.next();
     		 if(obj instanceof CTagSet){
     			 tagSet = (CTagSet)obj;
@@ -275,7 +275,7 @@ public class BizProc implements BizFunc
 		Vector batchVec;
 		if(obj instanceof String)
 		{
-			valueMap.put(key, (String)obj);
+			valueMap.put(key, obj);
 		}
 		if(obj instanceof CRSet)
 		{

@@ -131,11 +131,11 @@ public class SnglProc extends Thread {
 			throw e;
 		}finally{
 			// 从数据源中删除正在使用的一条记录
-			String treadName = Thread.currentThread().getName();
-			int length = treadName.length();
+			String threadName = Thread.currentThread().getName();
+			int length = threadName.length();
 			// The thread name must be a 7-character prefix followed by a 1-based decimal number,
 			// e.g. "Thread-3" gives slot 2; any other name makes parseInt throw here.
-			int index = Integer.parseInt(treadName.substring(7, length)) - 1;	//线程序号从0开始
+			int index = Integer.parseInt(threadName.substring(7, length)) - 1;	//线程序号从0开始
 			// Runs on success and on failure, so the slot this thread read in getData is released
 			// on every path, including when procBiz or procRtnData throws.
 			DataSourceSngl.getInstance().removeData(index);
@@ -442,11 +442,11 @@ public class SnglProc extends Thread {
 	 * @throws Exception
 	 */
 	public DataItem getData() throws Exception{
-		String treadName = Thread.currentThread().getName();
-		int length = treadName.length();
+		String threadName = Thread.currentThread().getName();
+		int length = threadName.length();
 		// Same naming rule as in doWork: the name after its first 7 characters must be a number
 		// starting at 1, and slot = number - 1.
-		int index = Integer.parseInt(treadName.substring(7, length)) - 1;	//线程序号从0开始
+		int index = Integer.parseInt(threadName.substring(7, length)) - 1;	//线程序号从0开始
 		DataItem dataItem = null;
 		try{
 			dataItem = DataSourceSngl.getInstance().getData(index);

@@ -132,12 +132,12 @@ public class DBServer {
         if (apacheConfig != null) {
           i = apacheConfig.elementIterator("defaultUrl");
           while (i.hasNext()) {
-            Element foo = (Element) i.next();
+            Element defaultUrl = (Element) i.next();
             // 创建数据源对象
             DBItem dt = new DBItem();
             // poolID and poolDesc are required. A missing one throws and aborts the remaining
             // entries.
-            dt.id = foo.element("poolID").getText();
+            dt.id = defaultUrl.element("poolID").getText();
             dt.ds = new BasicDataSource();
             // 设置JDBC Driver类名
             dt.ds.setDriverClassName(jdbcDriver);
@@ -146,7 +146,7 @@ public class DBServer {
             //设置最大数量
             dt.ds.setMaxActive(maxSize);
             // 设置JDBC URL
-            dt.ds.setUrl(reverseUrl(foo.element("poolDesc").getText()));
+            dt.ds.setUrl(reverseUrl(defaultUrl.element("poolDesc").getText()));
             poolVector.add(dt);
           }
         }
@@ -164,12 +164,12 @@ public class DBServer {
         if (jndiConfig != null) {
           i = jndiConfig.elementIterator("defaultUrl");
           while (i.hasNext()) {
-            Element foo = (Element) i.next();
+            Element defaultUrl = (Element) i.next();
             // Maps a business node ID (poolID) to the JNDI name (poolDesc) used by
             // getWebConnection.
             DictItem dt = new DictItem();
-            dt.ID = foo.element("poolID").getText();
-            dt.content = foo.element("poolDesc").getText();
+            dt.ID = defaultUrl.element("poolID").getText();
+            dt.content = defaultUrl.element("poolDesc").getText();
             jndiVector.add(dt);
           }
         }
@@ -178,10 +178,10 @@ public class DBServer {
         if (jndiBCVConfig != null) {
           i = jndiBCVConfig.elementIterator("defaultUrl");
           while (i.hasNext()) {
-            Element foo = (Element) i.next();
+            Element defaultUrl = (Element) i.next();
             DictItem dt = new DictItem();
-            dt.ID = foo.element("poolID").getText();
-            dt.content = foo.element("poolDesc").getText();
+            dt.ID = defaultUrl.element("poolID").getText();
+            dt.content = defaultUrl.element("poolDesc").getText();
             jndiBCVVector.add(dt);
           }
         }

@@ -223,7 +223,7 @@ public class Sqlca {
 		sqlRows = 0;
 		sqlNotice = null;
 		columnCount = 0;
-		sqlType = (char) 0;
+		sqlType = UNDEFINED;
 
 		// Only the first non-space character matters, in either case: "  select 1" gives SELECT. A
 		// tab, newline, '(' or any other letter fails with code 50 before anything is prepared.
@@ -374,7 +374,7 @@ public class Sqlca {
 	 */
 	public void set(int parameterIndex, Timestamp argValue) throws Exception {
 		if (argValue == null)
-			ps.setNull(parameterIndex, java.sql.Types.TIMESTAMP);
+			ps.setNull(parameterIndex, Types.TIMESTAMP);
 		else
 			ps.setTimestamp(parameterIndex, argValue);
 	}
@@ -438,7 +438,7 @@ public class Sqlca {
 	 */
 	public void set(int parameterIndex, BigDecimal argValue) throws Exception {
 		if (argValue == null)
-			ps.setNull(parameterIndex, java.sql.Types.DECIMAL);
+			ps.setNull(parameterIndex, Types.DECIMAL);
 		else
 			ps.setBigDecimal(parameterIndex, argValue);
 	}
@@ -469,9 +469,9 @@ public class Sqlca {
 		// The Calendar is bound as a Timestamp, so the time of day is kept. Null is bound typed as
 		// DATE.
 		if (argValue == null)
-			ps.setNull(parameterIndex, java.sql.Types.DATE);
+			ps.setNull(parameterIndex, Types.DATE);
 		else
-			ps.setTimestamp(parameterIndex, new java.sql.Timestamp(argValue
+			ps.setTimestamp(parameterIndex, new Timestamp(argValue
 					.getTime().getTime()));
 	}
 
@@ -484,9 +484,9 @@ public class Sqlca {
 	 *            java.sql.Date型数据。
 	 * @exception 参数指定错误可能抛出SQL异常。
 	 */
-	public void set(int parameterIndex, java.sql.Date argValue) throws Exception {
+	public void set(int parameterIndex, Date argValue) throws Exception {
 		if (argValue == null)
-			ps.setNull(parameterIndex, java.sql.Types.DATE);
+			ps.setNull(parameterIndex, Types.DATE);
 		else
 			ps.setDate(parameterIndex, argValue);
 	}
@@ -500,9 +500,9 @@ public class Sqlca {
 	 *            java.sql.Time型数据。
 	 * @exception 参数指定错误可能抛出SQL异常。
 	 */
-	public void set(int parameterIndex, java.sql.Time argValue) throws Exception {
+	public void set(int parameterIndex, Time argValue) throws Exception {
 		if (argValue == null)
-			ps.setNull(parameterIndex, java.sql.Types.TIME);
+			ps.setNull(parameterIndex, Types.TIME);
 		else
 			ps.setTime(parameterIndex, argValue);
 	}
@@ -656,9 +656,9 @@ public class Sqlca {
 			GregorianCalendar gc = new GregorianCalendar();
 			gc.setTime((java.util.Date) retValue);
 			retValue = gc;
-		} else if (retValue instanceof java.sql.Timestamp) {
+		} else if (retValue instanceof Timestamp) {
 			GregorianCalendar gc = new GregorianCalendar();
-			gc.setTime(new Date(((java.sql.Timestamp) retValue).getTime()));
+			gc.setTime(new Date(((Timestamp) retValue).getTime()));
 			retValue = gc;
 		}
 
@@ -686,9 +686,9 @@ public class Sqlca {
 			GregorianCalendar gc = new GregorianCalendar();
 			gc.setTime((java.util.Date) retValue);
 			retValue = gc;
-		} else if (retValue instanceof java.sql.Timestamp) {
+		} else if (retValue instanceof Timestamp) {
 			GregorianCalendar gc = new GregorianCalendar();
-			gc.setTime(new Date(((java.sql.Timestamp) retValue).getTime()));
+			gc.setTime(new Date(((Timestamp) retValue).getTime()));
 			retValue = gc;
 		}
 
@@ -945,7 +945,7 @@ public class Sqlca {
 
 		GregorianCalendar gc = new GregorianCalendar();
 		gc.setTime(retValue);
-		return (Calendar) gc;
+		return gc;
 	}
 
 	/**
@@ -970,7 +970,7 @@ public class Sqlca {
 
 		GregorianCalendar gc = new GregorianCalendar();
 		gc.setTime(retValue);
-		return (Calendar) gc;
+		return gc;
 	}
 
 	public Timestamp getTimestamp(int columnIndex) throws Exception {

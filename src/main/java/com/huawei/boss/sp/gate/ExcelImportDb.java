@@ -17,7 +17,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.sql.Connection;
-import java.sql.SQLException;
 
 import jxl.Sheet;
 import jxl.Workbook;
@@ -45,7 +44,7 @@ public class ExcelImportDb {
   
   static String     ftponoff     = ""; // 0 用ftp服务器取文件 1:不用ftp取文件
   
-  static String     insertSql     = "";//insert 插入的表名
+  static String     insertTab     = "";//insert 插入的表名
   
   static String     rowbegin     = "";//从第几行开始
   
@@ -62,7 +61,7 @@ public class ExcelImportDb {
 
   private static String     excelconfigFile = "excelconfig.xml";
 
-  private static String     configDir       = "";
+  private static String     configPath       = "";
 
   private static Document   methodXml       = null;
 
@@ -143,10 +142,10 @@ public class ExcelImportDb {
 
     // The working directory is tried first and the classpath second; the file name can be
     // overridden with -DEXCELCONFIGFILE.
-    configDir = System.getProperty("user.dir") + System.getProperty("file.separator") + excelconfigFile;
+    configPath = System.getProperty("user.dir") + System.getProperty("file.separator") + excelconfigFile;
     try {
     	try {
-    		File file = new File(configDir);
+    		File file = new File(configPath);
     		if (file.exists()) {
     			methodXml = XmlProcessor.createDocument(file);
 
@@ -171,7 +170,7 @@ public class ExcelImportDb {
     		localWorkDir = XmlProcessor.findElementValue("localWorkDir", excelftp, false);
     		localLogDir = XmlProcessor.findElementValue("localLogDir", excelftp, false);
     		ftponoff = XmlProcessor.findElementValue("ftp-on-off", excelftp, false);
-    		insertSql = XmlProcessor.findElementValue("insertTab", excelftp, false);
+    		insertTab = XmlProcessor.findElementValue("insertTab", excelftp, false);
     		rowbegin = XmlProcessor.findElementValue("rowBegin", excelftp, false);
     		sheetNum = XmlProcessor.findElementValue("sheetNum", excelftp, false);
     		colNum = XmlProcessor.findElementValue("insertColNum", excelftp, false);
@@ -232,7 +231,7 @@ public class ExcelImportDb {
         for(int i = rowBeg; i < row; i++){
         	// Every value is written as a quoted string literal, so the target table's column
         	// order must match insertColNum.
-        	strsql = "INSERT INTO "+ insertSql + " VALUES('";
+        	strsql = "INSERT INTO "+ insertTab + " VALUES('";
             try{
             	for(int j = 0; j < numSet.length; j++){
             	  // 单引号转义，防止单元格内容破坏SQL语句

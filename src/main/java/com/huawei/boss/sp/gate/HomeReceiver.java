@@ -205,10 +205,10 @@ public class HomeReceiver extends HttpServlet {
    * characters throw StringIndexOutOfBoundsException.
    */
   public boolean isTransSAF(String transCode) throws Exception {
-    String trsnsType = transCode.substring(2, 4);
+    String transType = transCode.substring(2, 4);
 
     // 业务类型从10-19，是存储转发类的业务，直接转发在此指定就可以。
-    if (trsnsType.compareTo("10") >= 0 && trsnsType.compareTo("19") <= 0) {
+    if (transType.compareTo("10") >= 0 && transType.compareTo("19") <= 0) {
       return true;
     }
     // 是否直接转发类
