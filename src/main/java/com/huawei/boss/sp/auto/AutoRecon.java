@@ -44,9 +44,9 @@ public class AutoRecon {
             String filename = "";
 
             String paramid = Configs.findItemValue("HARDCFG", reconDef);
-            String sqlSring = DictManager.getConfigValue(paramid, "DEFAULT",
+            String sqlString = DictManager.getConfigValue(paramid, "DEFAULT",
                 "MYFTP_NAMESTRING");
-            if (sqlSring == null || sqlSring.equals("")) {
+            if (sqlString == null || sqlString.equals("")) {
                 throw new Exception("Can't get file name define!");
             }
 
@@ -54,7 +54,7 @@ public class AutoRecon {
             conn = DBServer.getConnection();
             conn.setAutoCommit(false);
 
-            sql = new Sqlca(conn, sqlSring);
+            sql = new Sqlca(conn, sqlString);
             sql.execute();
             // The file name is the first column of the first row. With no row it stays empty, and
             // the path becomes the log directory alone.
@@ -133,17 +133,17 @@ public class AutoRecon {
 	 * @logic:为生成对账文件而服务。放回各字段的值 <p>
 	 * @param values 外部存储值
 	 * @param item  计算项
-	 * @param ReconDef 默认存储项
+	 * @param reconDef 默认存储项
 	 * @return 该字段的相关值
 	 * @exception Exception
 	 */
-    public static String getDataValue(Hashtable values, ReconNode item, Hashtable ReconDef) throws
+    public static String getDataValue(Hashtable values, ReconNode item, Hashtable reconDef) throws
         Exception {
         String tmpText = "";
         // Defined items come from the HARDCFG dictionary, others from the passed values. A missing
         // value becomes "".
         if (item.isDefine()) {
-            String hardCfg = Configs.findItemValue("HARDCFG", ReconDef);
+            String hardCfg = Configs.findItemValue("HARDCFG", reconDef);
             tmpText = DictManager.getConfigValue(hardCfg, "DEFAULT",
                 item.getDataID());
         }
@@ -202,9 +202,9 @@ public class AutoRecon {
             // With empty sendValue and multiVec, only header and trailer lines are written.
             Hashtable sendValue = new Hashtable();
 
-            Hashtable ReconDef = BizDef.getBizMapByID("IMPSRECON",false);
+            Hashtable reconDef = BizDef.getBizMapByID("IMPSRECON",false);
             Vector multiVec = new Vector();
-            createReconFile(ReconDef,sendValue,multiVec);
+            createReconFile(reconDef,sendValue,multiVec);
         }
         catch (Exception ex)
         {

@@ -38,13 +38,13 @@ public class AutoXml {
 	/*
 	 * 初始化网管转包XML定义
 	 */
-	private void init(Connection inconn, String xmlid, boolean isResonse, boolean isCreate) throws Exception {
+	private void init(Connection inconn, String xmlid, boolean isResponse, boolean isCreate) throws Exception {
 		conn = inconn;
 		// In create mode a response uses the response content definition as its whole layout and
 		// has no separate service body. In analyze mode the header definition is always used, and
 		// the body follows the direction.
 		if (isCreate) {
-			if (isResonse) {
+			if (isResponse) {
 				headDef = BizDef.getXmlDefine(xmlid).getRspContDefVec(); // 单条记录体
 				multDef = BizDef.getXmlDefine(xmlid).getMultidefVec(); // 公共多记录体
 				contDef = null; // 业务体定义
@@ -56,7 +56,7 @@ public class AutoXml {
 		} else {
 			headDef = BizDef.getXmlDefine(xmlid).getDefVec(); // 总头域定义
 			multDef = BizDef.getXmlDefine(xmlid).getMultidefVec(); // 多记录体定义
-			if (isResonse) {
+			if (isResponse) {
 				contDef = BizDef.getXmlDefine(xmlid).getRspContDefVec(); // 业务体定义
 			} else {
 				contDef = BizDef.getXmlDefine(xmlid).getReqContDefVec(); // 业务体定义
@@ -69,13 +69,13 @@ public class AutoXml {
 	 * 一个Body中第一个xmlname不用配，这里从第二个开始配，否则会产生<>XXXXXX<></>的多余部分。 构造DOC 创建xml报文
 	 * */
 	public Document createXML(Connection conn,Hashtable bizDef, Vector multiVec, Hashtable sendValue,
-			Vector IDValueVecAll, boolean isResonse) throws Exception {
+			Vector IDValueVecAll, boolean isResponse) throws Exception {
 		// The first entry of headDef is the root element. Its children are found by parent ID.
 		curtTime = System.currentTimeMillis();
 		if (bizDef == null) {
 			throw new Exception("Cann't find Bizdef of this biz!!!");
 		}
-		init(conn,Configs.findItemValue("XMLID", bizDef), isResonse, true); // bizDef中的XMLID字段是近品规则转网管xml报文的标识
+		init(conn,Configs.findItemValue("XMLID", bizDef), isResponse, true); // bizDef中的XMLID字段是近品规则转网管xml报文的标识
 		if (logger.isDebugEnabled()) {
 			logger.debug("run - init biz def " + (System.currentTimeMillis() - curtTime));
 		}
@@ -84,7 +84,7 @@ public class AutoXml {
 		}
 		ChildNode rootNode = (ChildNode) headDef.elementAt(0);
 		// build the document
-		Document document = org.dom4j.DocumentHelper.createDocument();
+		Document document = DocumentHelper.createDocument();
 		Element root = document.addElement(rootNode.getXmlName());
 
 		if (rootNode.isHasPropertise()) {
@@ -134,16 +134,16 @@ public class AutoXml {
 			procNestXml(parentNode, nestGrade, bizDef, sendValue, formatDef, multiVec, IDValueVecAll, parentElement);
 
 		} else {
-			Vector chidVec = findItem(parentNode.getID(), formatDef);
-			for (int i = 0; i < chidVec.size(); i++) {
-				ChildNode ce = (ChildNode) chidVec.elementAt(i);
+			Vector childVec = findItem(parentNode.getID(), formatDef);
+			for (int i = 0; i < childVec.size(); i++) {
+				ChildNode ce = (ChildNode) childVec.elementAt(i);
 				// 如果下面挂的节点 都没有数据 自己就不要生成空白元素凑数了
 				if (ce.isHasChild() && !ce.isCreate()) {
-					String tmpbranh = Configs.findItemValue(ce.getDataName() + nestGrade, sendValue);
-					if (tmpbranh == null) {
-						tmpbranh = "";
+					String tmpBranch = Configs.findItemValue(ce.getDataName() + nestGrade, sendValue);
+					if (tmpBranch == null) {
+						tmpBranch = "";
 					}
-					if (tmpbranh.equals("")) {
+					if (tmpBranch.equals("")) {
 						// 节点下面没有信息要显示
 						continue;
 					}
@@ -197,7 +197,7 @@ public class AutoXml {
 							System.out.println("This node is a svcCont ,but can not find def!");
 							continue;
 						}
-						Document svcDoc = org.dom4j.DocumentHelper.createDocument();
+						Document svcDoc = DocumentHelper.createDocument();
 						Element root = svcDoc.addElement(((ChildNode) contDef.elementAt(0)).getXmlName());
 						ChildNode rootElement = (ChildNode) contDef.elementAt(0);
 						procChild(root, rootElement, contDef, multiVec, sendValue, IDValueVecAll, bizDef, nestGrade);
@@ -414,18 +414,18 @@ public class AutoXml {
 			// "2" and so on. Under grade "2", "2.@&@" gives "2.1", "2.2". A field FEE is then
 			// looked up as "FEE2.1".
 			selfGrade = nestGrade.replaceAll("@&@", "" + (x + 1));// 替换了.@&@
-			Vector nestChidVec = findItem(ce.getID(), formatDef);
+			Vector nestChildVec = findItem(ce.getID(), formatDef);
 
 			Element titleElement = parentElement.addElement(ce.getXmlName());
-			for (int y = 0; y < nestChidVec.size(); y++) {
-				ChildNode nestChildNode = (ChildNode) nestChidVec.elementAt(y);
+			for (int y = 0; y < nestChildVec.size(); y++) {
+				ChildNode nestChildNode = (ChildNode) nestChildVec.elementAt(y);
 				// 如果下面挂的节点 都没有数据 自己就不要生成空白元素凑数了
 				if (nestChildNode.isHasChild() && !nestChildNode.isCreate()) {
-					String tmpbranh = Configs.findItemValue(nestChildNode.getDataName() + selfGrade, sendValue);
-					if (tmpbranh == null) {
-						tmpbranh = "";
+					String tmpBranch = Configs.findItemValue(nestChildNode.getDataName() + selfGrade, sendValue);
+					if (tmpBranch == null) {
+						tmpBranch = "";
 					}
-					if (tmpbranh.equals("")) {
+					if (tmpBranch.equals("")) {
 						// 节点下面没有信息要显示
 						continue;
 					}
@@ -500,9 +500,9 @@ public class AutoXml {
 	 * 将Document 转换成 Vector,Hashtable,Keyvalue对象
 	 */
 	public void analyzeXML(String xmlid, Vector multiVec, Hashtable sendValue, Vector IDValueVecAll, Document document,
-			boolean isResonse) throws Exception {
+			boolean isResponse) throws Exception {
 		// Parsing always uses the header definition for the outer layout.
-		init(null, xmlid, isResonse, false);
+		init(null, xmlid, isResponse, false);
 
 		if (headDef.size() < 1) {
 			return;
@@ -520,9 +520,9 @@ public class AutoXml {
 		// Fills multiVec, sendValue and IDValueVecAll from the document, following the same layout
 		// as the create path.
 		Element tmpElement = null;
-		Vector chidVec = findItem(parentNode.getID(), formatDef);
-		for (int i = 0; i < chidVec.size(); i++) {
-			ChildNode ce = (ChildNode) chidVec.elementAt(i);
+		Vector childVec = findItem(parentNode.getID(), formatDef);
+		for (int i = 0; i < childVec.size(); i++) {
+			ChildNode ce = (ChildNode) childVec.elementAt(i);
 			if (ce.isMulti()) {
 				// Rows are added both to the shared multiVec and to a vector stored under this
 				// node's data name.
@@ -639,7 +639,7 @@ public class AutoXml {
 		Vector rtnVec = new Vector();
 		for (int i = 0; i < vec.size(); i++) {
 			if (((ChildNode) vec.elementAt(i)).getParentID().equals(ID)) {
-				rtnVec.add((ChildNode) vec.elementAt(i));
+				rtnVec.add(vec.elementAt(i));
 			}
 		}
 		return rtnVec;

@@ -162,29 +162,29 @@ public class BizDef
         try
     	{
 	        // Each ROW under ROWDATA becomes one origin definition.
-	        Element RowCofig = XmlProcessor.findElementbyPath(BizDefDoc_O,"//ROWDATA");
-	        Element ud = null;
-	        Iterator UDList = XmlProcessor.findElements("ROW", RowCofig);
-	    	while(UDList.hasNext())
+	        Element rowData = XmlProcessor.findElementbyPath(BizDefDoc_O,"//ROWDATA");
+	        Element row = null;
+	        Iterator rows = XmlProcessor.findElements("ROW", rowData);
+	    	while(rows.hasNext())
 	    	{				
-	    		ud = (Element)UDList.next();				
-	    		if (ud != null)
+	    		row = (Element)rows.next();				
+	    		if (row != null)
 	    		{
 	    			bizItem = new BizDefItem();
-	    			bizItem.bizid = XmlProcessor.findElementValue("BIZID",ud,false);
-	    			bizItem.bizMap.put("BIZID", XmlProcessor.findElementValue("BIZID",ud,false));
-	    			bizItem.bizMap.put("XMLID", XmlProcessor.findElementValue("XMLID",ud,false));
-	    			bizItem.bizMap.put("RECONFLAG", XmlProcessor.findElementValue("RECONFLAG",ud,false));
-	    			bizItem.bizMap.put("HARDCFG", XmlProcessor.findElementValue("HARDCFG",ud,false));
-	    			bizItem.bizMap.put("ROLLBACK", XmlProcessor.findElementValue("ROLLBACK",ud,false));
-	    			bizItem.bizMap.put("URLGATE", XmlProcessor.findElementValue("URLGATE",ud,false));
-	    			bizItem.bizMap.put("XMLHEAD", XmlProcessor.findElementValue("XMLHEAD",ud,false));
-	    			bizItem.bizMap.put("METHOD", XmlProcessor.findElementValue("METHOD",ud,false));
-	    			bizItem.bizMap.put("RSPCODE", XmlProcessor.findElementValue("RSPCODE",ud,false));
-	    			bizItem.bizMap.put("RSPRIGHTVALUE", XmlProcessor.findElementValue("RSPRIGHTVALUE",ud,false));
-	    			bizItem.bizMap.put("RSPDESC", XmlProcessor.findElementValue("RSPDESC",ud,false));
-	    			bizItem.bizMap.put("BIZRIGHT", XmlProcessor.findElementValue("BIZRIGHT",ud,false));
-	    			bizItem.bizMap.put("BIZRIGHTVALUE", XmlProcessor.findElementValue("BIZRIGHTVALUE",ud,false));
+	    			bizItem.bizid = XmlProcessor.findElementValue("BIZID",row,false);
+	    			bizItem.bizMap.put("BIZID", XmlProcessor.findElementValue("BIZID",row,false));
+	    			bizItem.bizMap.put("XMLID", XmlProcessor.findElementValue("XMLID",row,false));
+	    			bizItem.bizMap.put("RECONFLAG", XmlProcessor.findElementValue("RECONFLAG",row,false));
+	    			bizItem.bizMap.put("HARDCFG", XmlProcessor.findElementValue("HARDCFG",row,false));
+	    			bizItem.bizMap.put("ROLLBACK", XmlProcessor.findElementValue("ROLLBACK",row,false));
+	    			bizItem.bizMap.put("URLGATE", XmlProcessor.findElementValue("URLGATE",row,false));
+	    			bizItem.bizMap.put("XMLHEAD", XmlProcessor.findElementValue("XMLHEAD",row,false));
+	    			bizItem.bizMap.put("METHOD", XmlProcessor.findElementValue("METHOD",row,false));
+	    			bizItem.bizMap.put("RSPCODE", XmlProcessor.findElementValue("RSPCODE",row,false));
+	    			bizItem.bizMap.put("RSPRIGHTVALUE", XmlProcessor.findElementValue("RSPRIGHTVALUE",row,false));
+	    			bizItem.bizMap.put("RSPDESC", XmlProcessor.findElementValue("RSPDESC",row,false));
+	    			bizItem.bizMap.put("BIZRIGHT", XmlProcessor.findElementValue("BIZRIGHT",row,false));
+	    			bizItem.bizMap.put("BIZRIGHTVALUE", XmlProcessor.findElementValue("BIZRIGHTVALUE",row,false));
 	                // An exception in this loop is printed, not rethrown, so rows read before it
 	                // stay loaded.
 	                bizVec_O.put(bizItem.bizid, bizItem);	
@@ -210,25 +210,25 @@ public class BizDef
         int cnt = 0;
         try
     	{
-	        Element RowCofig = XmlProcessor.findElementbyPath(BizDefDoc_H,"//ROWDATA");
-	        Element ud = null;
-	        Iterator UDList = XmlProcessor.findElements("ROW", RowCofig);
-	    	while(UDList.hasNext())
+	        Element rowData = XmlProcessor.findElementbyPath(BizDefDoc_H,"//ROWDATA");
+	        Element row = null;
+	        Iterator rows = XmlProcessor.findElements("ROW", rowData);
+	    	while(rows.hasNext())
 	    	{				
-	    		ud = (Element)UDList.next();				
-	    		if (ud != null)
+	    		row = (Element)rows.next();				
+	    		if (row != null)
 	    		{
 	    			bizItem = new BizDefItem();
-	    			bizItem.bizid = XmlProcessor.findElementValue("BIZID",ud,false);
-	    			bizItem.bizMap.put("BIZID", XmlProcessor.findElementValue("BIZID",ud,false));
-	    			bizItem.bizMap.put("XMLID", XmlProcessor.findElementValue("XMLID",ud,false));
-	    			bizItem.bizMap.put("RECONFLAG", XmlProcessor.findElementValue("RECONFLAG",ud,false));
-	    			bizItem.bizMap.put("HARDCFG", XmlProcessor.findElementValue("HARDCFG",ud,false));
-	    			bizItem.bizMap.put("PARSEMAIN", XmlProcessor.findElementValue("PARSEMAIN",ud,false));
-	    			bizItem.bizMap.put("PARSEDETAIL", XmlProcessor.findElementValue("PARSEDETAIL",ud,false));
-	    			bizItem.bizMap.put("SERVCALL", XmlProcessor.findElementValue("SERVCALL",ud,false));
-	    			bizItem.bizMap.put("SERVRTN", XmlProcessor.findElementValue("SERVRTN",ud,false));
-	    			bizItem.bizMap.put("SERVCOM", XmlProcessor.findElementValue("SERVCOM",ud,false));
+	    			bizItem.bizid = XmlProcessor.findElementValue("BIZID",row,false);
+	    			bizItem.bizMap.put("BIZID", XmlProcessor.findElementValue("BIZID",row,false));
+	    			bizItem.bizMap.put("XMLID", XmlProcessor.findElementValue("XMLID",row,false));
+	    			bizItem.bizMap.put("RECONFLAG", XmlProcessor.findElementValue("RECONFLAG",row,false));
+	    			bizItem.bizMap.put("HARDCFG", XmlProcessor.findElementValue("HARDCFG",row,false));
+	    			bizItem.bizMap.put("PARSEMAIN", XmlProcessor.findElementValue("PARSEMAIN",row,false));
+	    			bizItem.bizMap.put("PARSEDETAIL", XmlProcessor.findElementValue("PARSEDETAIL",row,false));
+	    			bizItem.bizMap.put("SERVCALL", XmlProcessor.findElementValue("SERVCALL",row,false));
+	    			bizItem.bizMap.put("SERVRTN", XmlProcessor.findElementValue("SERVRTN",row,false));
+	    			bizItem.bizMap.put("SERVCOM", XmlProcessor.findElementValue("SERVCOM",row,false));
 	                bizVec_H.put(bizItem.bizid, bizItem);
 	                cnt ++;
 	    		}
@@ -254,88 +254,88 @@ public class BizDef
        	
         try
     	{
-	        Element RowCofig = XmlProcessor.findElementbyPath(BizDefDoc_X,"//ROWDATA");
-	        Element ud = null;
-	        Iterator UDList = XmlProcessor.findElements("ROW", RowCofig);
-	    	while(UDList.hasNext())
+	        Element rowData = XmlProcessor.findElementbyPath(BizDefDoc_X,"//ROWDATA");
+	        Element row = null;
+	        Iterator rows = XmlProcessor.findElements("ROW", rowData);
+	    	while(rows.hasNext())
 	    	{				
-	    		ud = (Element)UDList.next();				
-	    		if (ud != null)
+	    		row = (Element)rows.next();				
+	    		if (row != null)
 	    		{
 	    			// Counts every row, including rows whose child type matches none of the four
 	    			// lists and so is never stored.
 	    			cnt ++;
 	    			
 	    			ChildNode ce1 = new ChildNode();
-	    			ce1.setID(XmlProcessor.findElementValue("CHILDID",ud,false));
-	    			ce1.setXmlName( XmlProcessor.findElementValue("XMLNAME",ud,false));
-	    			ce1.setDataName(  XmlProcessor.findElementValue("DATANAME",ud,false) );
-	    			ce1.setParentID(XmlProcessor.findElementValue("PARENTID",ud,false) );
-	    			ce1.setKeyName( XmlProcessor.findElementValue("KEYNAME",ud,false) );
-	    			ce1.setValueName(  XmlProcessor.findElementValue("VALUENAME",ud,false) );
-	    			ce1.setType( XmlProcessor.findElementValue("CHILDTYPE",ud,false) );
-	    			ce1.setPropList(      XmlProcessor.findElementValue("PROPLIST",ud,false) );
-	    			ce1.setSmalBatList(  XmlProcessor.findElementValue("SMALBATLIST",ud,false) );
+	    			ce1.setID(XmlProcessor.findElementValue("CHILDID",row,false));
+	    			ce1.setXmlName( XmlProcessor.findElementValue("XMLNAME",row,false));
+	    			ce1.setDataName(  XmlProcessor.findElementValue("DATANAME",row,false) );
+	    			ce1.setParentID(XmlProcessor.findElementValue("PARENTID",row,false) );
+	    			ce1.setKeyName( XmlProcessor.findElementValue("KEYNAME",row,false) );
+	    			ce1.setValueName(  XmlProcessor.findElementValue("VALUENAME",row,false) );
+	    			ce1.setType( XmlProcessor.findElementValue("CHILDTYPE",row,false) );
+	    			ce1.setPropList(      XmlProcessor.findElementValue("PROPLIST",row,false) );
+	    			ce1.setSmalBatList(  XmlProcessor.findElementValue("SMALBATLIST",row,false) );
 	    			// A non-numeric ISNESTBAT or ISDEFINE throws. Since this method rethrows, that
 	    			// stops the load of the whole file.
-	    			ce1.setIsNestBat( Integer.parseInt(XmlProcessor.findElementValue("ISNESTBAT",ud,false)) );
-	    			ce1.setIsDefine( Integer.parseInt(XmlProcessor.findElementValue("ISDEFINE",ud,false)) );
+	    			ce1.setIsNestBat( Integer.parseInt(XmlProcessor.findElementValue("ISNESTBAT",row,false)) );
+	    			ce1.setIsDefine( Integer.parseInt(XmlProcessor.findElementValue("ISDEFINE",row,false)) );
 	    			
 	    			// A missing or non-numeric ISENCRYPT is reported and falls back to 0 rather
 	    			// than failing the file.
 	    			try {
-	    				ce1.setEncrypt( Integer.parseInt(XmlProcessor.findElementValue("ISENCRYPT",ud,false)) );
+	    				ce1.setEncrypt( Integer.parseInt(XmlProcessor.findElementValue("ISENCRYPT",row,false)) );
 	    			}
 	    			catch (Exception e)
 	    			{
-	    				String xmlid = XmlProcessor.findElementValue("XMLID",ud,false);
-	    				String childid = XmlProcessor.findElementValue("CHILDID",ud,false);
-	    				String childtype = XmlProcessor.findElementValue("CHILDTYPE",ud,false);
+	    				String xmlid = XmlProcessor.findElementValue("XMLID",row,false);
+	    				String childid = XmlProcessor.findElementValue("CHILDID",row,false);
+	    				String childtype = XmlProcessor.findElementValue("CHILDTYPE",row,false);
 	    				System.out.println(xmlid+"."+childid+"."+childtype+"::isencrypt value error:" +e.getMessage()+",");
 	    				ce1.setEncrypt(0);
 	    			}
 	    			
 	    			// Any flag value other than "1" means false.
-	    			if( XmlProcessor.findElementValue("HASCHILD",ud,false).equals("1") )
+	    			if( XmlProcessor.findElementValue("HASCHILD",row,false).equals("1") )
 	    				ce1.setHasChild(true);
 	    			else
 	    				ce1.setHasChild(false);
-	    			if( XmlProcessor.findElementValue("HASPROPERTISE",ud,false).equals("1") )
+	    			if( XmlProcessor.findElementValue("HASPROPERTISE",row,false).equals("1") )
 	    				ce1.setHasPropertise(true);
 	    			else
 	    				ce1.setHasPropertise(false);
-	    			if( XmlProcessor.findElementValue("HASKEYVALUE",ud,false).equals("1") )
+	    			if( XmlProcessor.findElementValue("HASKEYVALUE",row,false).equals("1") )
 	    				ce1.setKeyValue(true);
 	    			else
 	    				ce1.setKeyValue(false);   
-	    			if( XmlProcessor.findElementValue("HASMULTI",ud,false).equals("1") )
+	    			if( XmlProcessor.findElementValue("HASMULTI",row,false).equals("1") )
 	    				ce1.setMulti(true);
 	    			else
 	    				ce1.setMulti(false);  
-	    			if( XmlProcessor.findElementValue("HASCDATA",ud,false).equals("1") )
+	    			if( XmlProcessor.findElementValue("HASCDATA",row,false).equals("1") )
 	    				ce1.setCDATA(true);
 	    			else
 	    				ce1.setCDATA(false);
-	    			if( XmlProcessor.findElementValue("HASMULTI",ud,false).equals("1") )
+	    			if( XmlProcessor.findElementValue("HASMULTI",row,false).equals("1") )
 	    				ce1.setMulti(true);
 	    			else
 	    				ce1.setMulti(false);   				
-	    			if( XmlProcessor.findElementValue("ISCREATE",ud,false).equals("1") )
+	    			if( XmlProcessor.findElementValue("ISCREATE",row,false).equals("1") )
 	    				ce1.setCreate(true);
 	    			else
 	    				ce1.setCreate(false);
-	    			if( XmlProcessor.findElementValue("ISSMALBAT",ud,false).equals("1") )
+	    			if( XmlProcessor.findElementValue("ISSMALBAT",row,false).equals("1") )
 	    				ce1.setSmalBat(true);
 	    			else
 	    				ce1.setSmalBat(false);   
-	    			if( XmlProcessor.findElementValue("ISTRANS",ud,false).equals("1") )
+	    			if( XmlProcessor.findElementValue("ISTRANS",row,false).equals("1") )
 	    				ce1.setTrans(true);
 	    			else
 	    				ce1.setTrans(false); 
 		    			
 	    			
-	    			String xmlIDTmp = XmlProcessor.findElementValue("XMLID",ud,false);
-	    			String childTypeTmp = XmlProcessor.findElementValue("CHILDTYPE",ud,false);
+	    			String xmlIDTmp = XmlProcessor.findElementValue("XMLID",row,false);
+	    			String childTypeTmp = XmlProcessor.findElementValue("CHILDTYPE",row,false);
 	    			
 	    			// Rows must be contiguous per XMLID. A new XMLID stores the previous group and
 	    			// starts a new one. If an XMLID shows up again later, its new group replaces
@@ -496,12 +496,6 @@ public class BizDef
     			}
     			catch (Exception e)
     			{
-    				String xmlid = selectRecordDt.getString("XMLID");
-    				String childid = selectRecordDt.getString("CHILDID");
-    				String childtype = selectRecordDt.getString("CHILDTYPE");
-    			    if (logger.isDebugEnabled())
-    			    {
-    			    }
     				ce1.setEncrypt(0);
     			}
 				

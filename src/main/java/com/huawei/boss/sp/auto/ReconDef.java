@@ -29,7 +29,6 @@ public class ReconDef {
             String tmpString = "";
             ReconDefItem reconItem = null;
             ReconNode ce1;
-            ReconDefItem tmpItem;
 
             long curtTime = System.currentTimeMillis();
             try {
@@ -61,8 +60,7 @@ public class ReconDef {
                     // and a new one is started for the new id.
                     if(!tmpString.equals(selectRecordDt.getString("RECONID"))) {
                         if(reconItem != null) {
-                            tmpItem = reconItem;
-                            reconVec.add(tmpItem);
+                            reconVec.add(reconItem);
                         }
                         tmpString = selectRecordDt.getString("RECONID");
                         reconItem = null;

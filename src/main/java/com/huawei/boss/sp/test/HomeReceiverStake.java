@@ -94,9 +94,9 @@ public class HomeReceiverStake extends HttpServlet {
 	public static void main(String args[]) throws Exception
 	{
 		// Runs isTransSAF for one fixed code without a servlet container.
-		HomeReceiver aa = new HomeReceiver();
+		HomeReceiver receiver = new HomeReceiver();
 		
-		System.out.println(aa.isTransSAF("T2001107"));
+		System.out.println(receiver.isTransSAF("T2001107"));
 		
 	}
 }

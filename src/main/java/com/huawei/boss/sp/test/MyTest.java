@@ -71,7 +71,6 @@ public class MyTest {
 		{
 			BizFunc CurBizFunc=null;
 			String retXmlMsg="";
-			String rtnXmlStr="";
 			Document d=null;
 			conn = DBServer.getAConnection();
 			conn.setAutoCommit(false);

@@ -73,7 +73,7 @@ class Server implements Runnable
         	 if(line.equals(""))
         	 {
 
-        		String res = getRes2();
+        		String res = getNextRes();
              	pw.print(res);
              	pw.close();
              	s.close();
@@ -93,7 +93,7 @@ class Server implements Runnable
          if((line = br.readLine()) != null) {
          	System.out.println(line);
 
-         	String res = getRes2();
+         	String res = getNextRes();
            	pw.print(res);
            	pw.close();
            	s.close();
@@ -148,7 +148,7 @@ static int fidx=-1;
  * Each call returns the next file from ./list and wraps to 0 after the last. With three names, the
  * calls return indexes 0, 1, 2, 0.
  */
-public static String getRes2()throws Exception{
+public static String getNextRes()throws Exception{
 
 	String res ="";
 	String resi ="";

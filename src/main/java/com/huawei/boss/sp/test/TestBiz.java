@@ -22,8 +22,8 @@ public class TestBiz {
 		testXml="T2001107-f200701080000000331.xml";
 		try
 		{
-			String testxml=System.getProperty("user.dir")+System.getProperty("file.separator")+"help/test"+System.getProperty("file.separator")+testXml;
-			File file = new File(testxml);
+			String testPath=System.getProperty("user.dir")+System.getProperty("file.separator")+"help/test"+System.getProperty("file.separator")+testXml;
+			File file = new File(testPath);
 			Document doc = XmlProcessor.createDocument(file);
 			// The inner try keeps a business-class failure apart from a failure loading the file;
 			// both are only printed.

@@ -93,7 +93,6 @@ public class TestCreateXML {
 		try {
 			BizFunc CurBizFunc = null;
 			String retXmlMsg = "";
-			String rtnXmlStr = "";
 			Document d = null;
 			conn = DBServer.getAConnection();
 			conn.setAutoCommit(false);

@@ -1,9 +1,7 @@
 package com.huawei.boss.sp.test;
 
-import com.gmcc.boss.unicall.CIntPkg;
 import com.huawei.boss.sp.auto.AutoXml;
 import com.huawei.boss.sp.auto.DataItem;
-import com.huawei.boss.sp.busi.BizFunc;
 import com.huawei.boss.sp.busi.BizProc;
 import com.huawei.boss.sp.data.DBServer;
 
@@ -18,16 +16,12 @@ public class monte {
 	public static void main(String[] args) throws Exception {
 		try{
 			Connection conn = null;
-			BizFunc CurBizFunc = null;
-			CIntPkg Commpkg = new CIntPkg();
 
 			AutoXml autoReq = new AutoXml();
 			DataItem di = new DataItem();
 			Hashtable ht = new Hashtable();
 			BizProc bizProc = new BizProc();
-			Vector distVec = new Vector();	//分发Vec
 			Vector multiVec = new Vector();
-			String retXmlMsg = null;          //返回的xml
 			//设置bizid
 		    di.setBizID("SIMPLEPROTOCOL");
 			//设置DataItem里的valueMap
